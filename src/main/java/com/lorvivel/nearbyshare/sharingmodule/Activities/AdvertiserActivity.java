@@ -1,0 +1,560 @@
+package com.lorvivel.nearbyshare.sharingmodule.Activities;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.lorvivel.nearbyshare.R;
+import com.lorvivel.nearbyshare.binding.ActivityBinding;
+import com.lorvivel.nearbyshare.filemodule.activity.ContentSharingActivity;
+import com.lorvivel.nearbyshare.filemodule.activity.BaseActivity2;
+import com.lorvivel.nearbyshare.filemodule.base.App;
+import com.lorvivel.nearbyshare.adapter.WifiScanAdapter;
+import com.lorvivel.nearbyshare.nearby.listener.DeviceActionListener;
+import com.lorvivel.nearbyshare.model.EndpointInfo;
+import com.lorvivel.nearbyshare.transfer.FilePayloadHandler;
+import com.lorvivel.nearbyshare.transfer.PayloadSender;
+import com.lorvivel.nearbyshare.sharingmodule.Utility.ConfirmDialog;
+import com.lorvivel.nearbyshare.sharingmodule.Utility.ConnectionState;
+import com.lorvivel.nearbyshare.sharingmodule.Utility.LoadingDialog;
+import com.lorvivel.nearbyshare.sharingmodule.Utility.ShareHelper;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+
+import d.c.a.b.e.a;
+import d.c.a.b.e.b.c_2;
+import d.c.a.b.e.b.d_2;
+import d.c.a.b.e.b.f_2;
+import d.c.a.b.h.e_2;
+
+import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
+import java.util.List;
+
+/**
+ * Screen that advertises this device, lists peers that request a connection, and opens the sharing
+ * screens once one is accepted. The static instance holds the most recently created activity.
+ */
+public class AdvertiserActivity extends BaseActivity2 implements DeviceActionListener {
+    public static AdvertiserActivity instance;
+    private static final String TAG = AdvertiserActivity.class.getSimpleName();
+    ActivityBinding binding;
+    boolean advertising = false;
+    FilePayloadHandler connector;
+
+    List<EndpointInfo> devices;
+    WifiScanAdapter adapter;
+    LoadingDialog loadingDialog;
+    /**
+     * Set when a connection request is sent and copied into ConnectionState.connectedDeviceName
+     * when the result comes back as accepted.
+     */
+    String pendingName = "";
+    private void showLoading() {
+        loadingDialog.show();
+    }
+    /**
+     * Starts advertising under the device model name with the shared strategy. On failure it calls
+     * itself again straight away, so a peer that keeps failing produces an unbroken chain of
+     * retries.
+     */
+    private void startAdvertising() {
+        a.a(this)
+                .i(BaseActivity.deviceModel, "com.lorvivel.nearbyshare", connectionCallback,
+                        new d.c.a.b.e.b.a.a_2().b(BaseActivity.strategy).a())
+                .g(new d.c.a.b.h.f_2<Void>() {
+                    @Override
+                    public void d(Void result) {
+                        advertising = true;
+                        logMessage("we're advertising!");
+                        // Only the retry layout reflects success or failure. The advertising flag
+                        // is also read by the retry button and by onResume.
+                        binding.retryLayout.setVisibility(advertising ? View.GONE : View.VISIBLE);
+                    }
+                })
+                .e(new e_2() {
+                    @Override
+                    public void e(@NonNull Exception e) {
+                        advertising = false;
+                        logMessage("we're failed to advertise " + e.getMessage());
+                        e.printStackTrace();
+                        // Retries before the retry layout is updated. While the new attempt is
+                        // pending the flag stays false, so the retry layout remains visible.
+                        startAdvertising();
+                        binding.retryLayout.setVisibility(advertising ? View.GONE : View.VISIBLE);
+                    }
+                });
+
+    }
+    public void logMessage(String msg) {
+        Log.e(TAG, msg);
+    }
+    public void stopAdvertising() {
+        advertising = false;
+        a.a(this)
+                .h();
+    }
+
+    /**
+     * Callbacks for connection lifecycle events. The first method runs when a peer initiates a
+     * connection, the second when the result arrives, and the third on disconnect.
+     */
+    private final d_2 connectionCallback = new d_2() {
+        @Override
+        public void b(@NonNull String s, c_2 endpointInfo) {
+            logMessage("Connection Initiated :" + s + " Name is " + endpointInfo.b());
+            // When the list already has entries, the new peer is appended once for every existing
+            // entry whose name differs from the id, while the list is still being iterated. That
+            // throws ConcurrentModificationException on the next step, which the catch swallows,
+            // so at most one entry is added per call.
+            if (devices != null && devices.size() > 0) {
+                try {
+                    for (EndpointInfo endpointInfo1 : devices) {
+
+                        if (!s.equalsIgnoreCase(endpointInfo1.getEndpointName())) {
+
+                            devices.add(new EndpointInfo(endpointInfo.b(), s, endpointInfo.a()));
+                            adapter.setResults(devices);
+                        }
+                        adapter.notifyDataSetChanged();
+
+                    }
+                }catch (ConcurrentModificationException e){
+                    e.printStackTrace();
+                }
+            } else {
+                // The empty branch also covers a null list, but devices is created in onCreate
+                // before advertising starts, so it is never null here.
+                devices.add(new EndpointInfo(endpointInfo.b(), s, endpointInfo.a()));
+                adapter.setResults(devices);
+                adapter.notifyDataSetChanged();
+            }
+            binding.emptyLayout.setVisibility(devices.size() > 0 ? View.GONE : View.VISIBLE);
+        }
+
+        @Override
+        public void c(@NonNull String s, f_2 connectionResolution) {
+            logMessage("Connection accept :" + s + " result is " + connectionResolution.toString());
+
+            // The status codes handled are 0 for accepted, 13 for failed, and 8004. Any other code
+            // leaves the dialogs and the loading indicator as they are.
+            switch (connectionResolution.a().h()) {
+                // connection accepted
+                case 0:
+
+                    ConnectionState.connectedDeviceName = pendingName;
+
+                    // Every other pending peer is rejected by name, so only the accepted endpoint
+                    // stays connected.
+                    for(EndpointInfo device:devices){
+                        if(!device.getEndpointName().equalsIgnoreCase(s)){
+                            a
+                                    .a(AdvertiserActivity.this)
+                                    .c(device.getEndpointName());
+
+                        }
+                    }
+                    ConnectionState.connectedEndpoints.add(s);
+                    stopAdvertising();
+
+                    dismissDialog();
+                    hideLoading();
+
+                    sendBroadcast(new Intent("ACTION_CONNECTION_STATUS_CHANGED")
+                            .putExtra("PAIR_CONNECTION_STATUS", "STATUS_CONNECTED"));
+                    // If a share was already waiting in MainActivity, this screen just closes.
+                    // Otherwise any URIs passed in through HOLD_URI are sent and the file transfer
+                    // screen opens. With no URIs, the content picker opens on the file tab.
+                    if (MainActivity.sharePending) {
+                        finish();
+
+                    } else {
+                        if (pendingUris != null) {
+                            if (pendingUris.size() > 0) {
+
+                                for (Uri uri : pendingUris) {
+                                    PayloadSender.sendPayload(AdvertiserActivity.this, uri);
+                                }
+                                startActivity(new Intent(AdvertiserActivity.this, FileSharingActivity.class));
+                                if (pendingUris != null) {
+                                    if (pendingUris.size() > 0) {
+                                        // Clearing the list stops the same URIs from being sent
+                                        // again on a later accepted connection.
+                                        pendingUris.clear();
+                                    }
+
+                                }
+                            } else {
+                                startActivity(new Intent(AdvertiserActivity.this, ContentSharingActivity.class).putExtra("TAB_TYPE", "TYPE_FILE"));
+                            }
+
+                        } else {
+                            startActivity(new Intent(AdvertiserActivity.this, ContentSharingActivity.class).putExtra("TAB_TYPE", "TYPE_FILE"));
+
+                        }
+                    }
+                    // The endpoint was added just above, so this check only passes if the set is
+                    // cleared before this point.
+                    if ((ConnectionState.connectedEndpoints == null) || (ConnectionState.connectedEndpoints != null && ConnectionState.connectedEndpoints.size() <= 0))
+                        binding.scanAnimation.r();
+
+                    break;
+
+                // connection failed
+                case 13:
+
+                    dismissDialog();
+                    hideLoading();
+                    sendBroadcast(new Intent("ACTION_CONNECTION_STATUS_CHANGED")
+                            .putExtra("PAIR_CONNECTION_STATUS", "STATUS_ERROR"));
+                    break;
+
+                case 8004:
+
+                    dismissDialog();
+                    hideLoading();
+                    break;
+            }
+        }
+
+
+        @Override
+        public void d(@NonNull String s) {
+            dismissDialog();
+            hideLoading();
+            sendBroadcast(new Intent("ACTION_CONNECTION_STATUS_CHANGED")
+                    .putExtra("PAIR_CONNECTION_STATUS", "STATUS_DISCONNECTED"));
+            // Clears every connected endpoint, not just the one that disconnected.
+            ConnectionState.connectedEndpoints.clear();
+
+        }
+    };
+    List<Uri> pendingUris = new ArrayList<>();
+    boolean adLoaded = false;
+
+    ConfirmDialog confirmDialog;
+
+    /**
+     * Creates the dialog if it is missing so the dismiss step never sees null.
+     * IllegalArgumentException from dismissing a detached window is caught and ignored.
+     */
+    private void dismissDialog() {
+        try {
+
+            if (confirmDialog == null) {
+                confirmDialog = new ConfirmDialog(this);
+            }
+            if (confirmDialog.isShowing()) {
+                confirmDialog.dismiss();
+            }
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    private void onBackClick(View view) {
+        onBackPressed();
+
+
+    }
+
+    /**
+     * Converts the screen width from pixels to dp for the adaptive banner. For example, 1080 px at
+     * density 2.75 gives 392 dp.
+     */
+    private AdSize buildAdSize() {
+        // Determine the screen width (less decorations) to use for the ad width.
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+        float widthPixels = outMetrics.widthPixels;
+        float density = outMetrics.density;
+        int adWidth = (int) (widthPixels / density);
+
+        // Get the ad size for this width.
+        return AdSize.a(AdvertiserActivity.this, adWidth);
+    }
+
+    private void loadAd(AdView adView) {
+        adView.setAdSize(buildAdSize());
+
+        AdRequest adRequest = new AdRequest.Builder().c();
+
+        adView.loadAd(adRequest);
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        instance = this;
+        binding.backButton.setOnClickListener(view -> onBackClick(view));
+        updateScanAnimation();
+        loadingDialog = new LoadingDialog(this);
+
+        confirmDialog = new ConfirmDialog(AdvertiserActivity.this);
+        if (getIntent() != null) {
+            // getSerializableExtra returns null when HOLD_URI is absent, which replaces the empty
+            // list set just before. The later null checks on pendingUris cover that case.
+            pendingUris = new ArrayList<>();
+            pendingUris = (ArrayList<Uri>) getIntent().getSerializableExtra("HOLD_URI");
+        }
+
+        ArrayList<String> connectionNames = new ArrayList<>();
+        devices = new ArrayList<>();
+        connector = new FilePayloadHandler(this);
+        startAdvertising();
+        // When already advertising, it stops and restarts advertising. Either way the toast
+        // appears and a new start is attempted.
+        binding.retryLayout.setOnClickListener(new  View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (advertising) {
+
+                    stopAdvertising();
+                    startAdvertising();
+                    Toast.makeText(AdvertiserActivity.this, "" + getResources().getString(R.string.start_scanning), Toast.LENGTH_SHORT).show();
+
+                } else {
+                    Toast.makeText(AdvertiserActivity.this, "" + getResources().getString(R.string.start_scanning), Toast.LENGTH_SHORT).show();
+                    startAdvertising();
+
+
+                }
+                Log.e(TAG, "mIsAdvertising " + advertising);
+            }
+        });
+        binding.deviceList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false));
+        adapter = new WifiScanAdapter(this, devices,this);
+        binding.deviceList.setAdapter(adapter);
+        binding.inviteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ShareHelper.shareApp(AdvertiserActivity.this, getResources().getString(R.string.invite_via));
+            }
+        });
+        // The ad container becomes visible only from the listener's i() callback.
+        final LinearLayout adViewContainer = (LinearLayout) findViewById(R.id.ad_view_container);
+        final AdView adView = new AdView(this);
+        adViewContainer.addView(adView);
+        adView.setAdUnitId(getString(R.string.disco_banner));
+
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void i() {
+                Log.d("ASD","Main Ads backfill");
+
+                adViewContainer.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+
+                super.onAdFailedToLoad(loadAdError);
+
+                Log.d("ASD","Main Ad Failed load backfill--"+loadAdError.c());
+
+            }
+        });
+
+
+        ViewTreeObserver vto = adViewContainer.getViewTreeObserver();
+        vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                // Global layout callbacks fire repeatedly, and this flag makes sure the ad loads
+                // only once, after the container has been laid out.
+                if (!adLoaded) {
+
+                     adLoaded = true;
+                     loadAd(adView);
+
+                }
+
+            }
+        });
+
+    }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if ((ConnectionState.connectedEndpoints == null) || (ConnectionState.connectedEndpoints != null && ConnectionState.connectedEndpoints.size() <= 0))
+            binding.scanAnimation.r();
+
+        if (devices.size() > 0) {
+            binding.emptyLayout.setVisibility(View.GONE);
+        } else {
+            binding.emptyLayout.setVisibility(View.VISIBLE);
+        }
+        if (advertising) {
+            binding.retryLayout.setVisibility(View.GONE);
+        } else {
+            binding.retryLayout.setVisibility(View.VISIBLE);
+        }
+    }
+    /**
+     * itemPosition indexes devices directly, so it has to match the adapter's order. The dialog
+     * gets its buttons set up but is never shown. The connection request is sent right away, and
+     * the dialog is dismissed.
+     */
+    @Override
+    public void onProgress(int status, int itemPosition) {
+        final EndpointInfo endpoint = devices.get(itemPosition);
+        // Replaces the shared confirmDialog field, so dismissDialog acts on this instance from
+        // here on.
+        confirmDialog = new ConfirmDialog(AdvertiserActivity.this);
+        confirmDialog.setTitleText("Accept connection to " + endpoint.getEndpointId());
+        confirmDialog.setIconResource(android.R.drawable.ic_dialog_alert);
+        confirmDialog.setMessageText("Confirm the code matches on both devices: " + endpoint.getServiceId());
+        confirmDialog.setPositiveButton("Accept", new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                a.a(AdvertiserActivity.this).e(endpoint.getEndpointName(), connector);
+                showLoading();
+                dismissDialog();
+                pendingName = endpoint.getEndpointId();
+
+            }
+        });
+        confirmDialog.setNegativeButton("Reject", new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                a.a(AdvertiserActivity.this).c(endpoint.getEndpointName());
+                confirmDialog.dismiss();
+
+            }
+        });
+        try {
+            a.a(AdvertiserActivity.this).e(endpoint.getEndpointName(), connector);
+            showLoading();
+            dismissDialog();
+            pendingName = endpoint.getEndpointId();
+        } catch (WindowManager.BadTokenException e) {
+
+        }
+    }
+    /**
+     * If any endpoint is connected, the user is asked first. Saying yes disconnects everything,
+     * stops advertising and closes the screen. With no connection, it disconnects, stops
+     * advertising, rejects every listed peer, and then closes the screen.
+     */
+    @Override
+    public void onBackPressed() {
+        if (ConnectionState.connectedEndpoints != null) {
+            if (ConnectionState.connectedEndpoints.size() > 0) {
+                ConfirmDialog dialog = new ConfirmDialog(AdvertiserActivity.this);
+                dialog.setTitleText(getResources().getString(R.string.disconnect_connection_title));
+                dialog.setIconResource(android.R.drawable.ic_dialog_alert);
+                dialog.setMessageText(getResources().getString(R.string.disconnect_connection));
+                dialog.setPositiveButton(getResources().getString(R.string.yes), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                        if (ConnectionState.connectedEndpoints != null) {
+                            if (ConnectionState.connectedEndpoints.size() > 0) {
+                                for (String s :
+                                        ConnectionState.connectedEndpoints) {
+                                    a.a(AdvertiserActivity.this).a(s);
+
+
+                                }
+                                ConnectionState.connectedEndpoints.clear();
+                            }
+                        }
+
+                        if (advertising)
+                            stopAdvertising();
+                        dialog.dismiss();
+                        finish();
+                    }
+                });
+                dialog.setNegativeButton(getResources().getString(R.string.no), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dialog.dismiss();
+                    }
+                });
+
+                try {
+                    dialog.show();
+
+                } catch (WindowManager.BadTokenException e) {
+
+                }
+                // Returns so the screen stays open until the user answers the dialog.
+                return;
+            } else {
+                // Always false in this branch, because the size was already found to be zero.
+                if (ConnectionState.connectedEndpoints != null) {
+                    if (ConnectionState.connectedEndpoints.size() > 0) {
+                        for (String s :
+                                ConnectionState.connectedEndpoints) {
+                            a.a(AdvertiserActivity.this).a(s);
+
+
+                        }
+                        ConnectionState.connectedEndpoints.clear();
+                    }
+                }
+
+                if (advertising)
+                    stopAdvertising();
+                try {
+                    for (EndpointInfo s : devices) {
+                        a.a(AdvertiserActivity.this).c(s.getEndpointName());
+                    }
+                }catch (IndexOutOfBoundsException e){
+                    e.printStackTrace();
+                }
+            }
+        } else {
+            // Always false in this branch, because the set was found to be null.
+            if (ConnectionState.connectedEndpoints != null) {
+                if (ConnectionState.connectedEndpoints.size() > 0) {
+                    for (String s :
+                            ConnectionState.connectedEndpoints) {
+                        a.a(AdvertiserActivity.this).a(s);
+
+
+                    }
+                    ConnectionState.connectedEndpoints.clear();
+                }
+            }
+
+            if (advertising)
+                stopAdvertising();
+        }
+        finish();
+    }
+    private void updateScanAnimation() {
+        if (App.isDarkMode()) {
+            binding.scanAnimation.setAnimation(R.raw.scan_dark);
+        } else {
+            binding.scanAnimation.setAnimation(R.raw.scan_light);
+        }
+        binding.scanAnimation.r();
+    }
+    private void hideLoading() {
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+}

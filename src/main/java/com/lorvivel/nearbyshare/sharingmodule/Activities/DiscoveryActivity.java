@@ -1,0 +1,637 @@
+package com.lorvivel.nearbyshare.sharingmodule.Activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvivel.nearbyshare.R;
+import com.lorvivel.nearbyshare.adapter.WifiScanAdapter;
+import com.lorvivel.nearbyshare.binding.DiscoveryActivityBinding;
+import com.lorvivel.nearbyshare.callback.ProgressListener;
+import com.lorvivel.nearbyshare.filemodule.activity.BaseActivity2;
+import com.lorvivel.nearbyshare.filemodule.base.App;
+import com.lorvivel.nearbyshare.model.EndpointInfo;
+import com.lorvivel.nearbyshare.sharingmodule.Utility.ConfirmDialog;
+import com.lorvivel.nearbyshare.sharingmodule.Utility.ConnectionState;
+import com.lorvivel.nearbyshare.sharingmodule.Utility.LoadingDialog;
+import com.lorvivel.nearbyshare.sharingmodule.Utility.ShareHelper;
+import com.lorvivel.nearbyshare.transfer.FilePayloadHandler;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+
+import d.c.a.b.e.b.c_2;
+import d.c.a.b.e.b.f_2;
+import d.c.a.b.e.b.j;
+import d.c.a.b.e.b.k;
+import d.c.a.b.e.b.l;
+import d.c.a.b.h.e_2;
+
+import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
+import java.util.Iterator;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Scans for nearby endpoints, lists them, and handles both incoming and outgoing connection
+ * requests. Tapping a listed device reaches onProgress through ProgressListener.
+ */
+public class DiscoveryActivity extends BaseActivity2 implements ProgressListener {
+    private static final String TAG = DiscoveryActivity.class.getSimpleName();
+    public static DiscoveryActivity instance;
+    WifiScanAdapter adapter;
+    DiscoveryActivityBinding binding;
+    FilePayloadHandler connectionManager;
+    List<EndpointInfo> endpoints;
+    LoadingDialog waitingDialog;
+    ConfirmDialog acceptDialog;
+    /**
+     * Keeps the banner request to one, because the global layout listener fires on every layout
+     * pass.
+     */
+    boolean adLoaded = false;
+    /**
+     * Set to true only when starting discovery succeeds, and set to false on failure or stop. It
+     * drives the scan-again button.
+     */
+    boolean discovering = false;
+    /**
+     * Filled when a device is picked in onProgress, then copied into
+     * ConnectionState.connectedDeviceName when status 0 arrives.
+     */
+    String pendingEndpointName = "";
+
+    private void showWaitingDialog(String endPointId) {
+        waitingDialog.setMessageText("Please wait... until " + endPointId + " accept connection request!");
+        waitingDialog.show();
+    }
+
+    private void startScanAnimation() {
+        if (App.isDarkMode()) {
+            binding.scanAnimation.setAnimation(R.raw.scan_dark);
+        } else {
+            binding.scanAnimation.setAnimation(R.raw.scan_light);
+        }
+        binding.scanAnimation.r();
+
+    }
+
+    private void dismissWaitingDialog() {
+        if (this.waitingDialog.isShowing()) {
+            this.waitingDialog.dismiss();
+        }
+    }
+
+    private void dismissAcceptDialog() {
+        if (acceptDialog.isShowing()) {
+            acceptDialog.dismiss();
+        }
+    }
+
+    private final d.c.a.b.e.b.d_2 connectionCallback = new d.c.a.b.e.b.d_2() {
+        /**
+         * Called when a connection with a remote endpoint is initiated.
+         */
+        @Override
+        public void b(@NonNull String endpointId, @NonNull c_2 connectionInfo) {
+            logMessage("Connection Initiated :" + endpointId + " Name is " + connectionInfo.b());
+            // Any earlier accept dialog is closed before the field is pointed at the new one, so
+            // it cannot be left open with no reference to it.
+            dismissAcceptDialog();
+            final ConfirmDialog incomingDialog = new ConfirmDialog(DiscoveryActivity.this);
+            acceptDialog = incomingDialog;
+            incomingDialog.setDialogTitle("Accept connection to " + connectionInfo.b());
+            incomingDialog.setDialogIcon(android.R.drawable.ic_dialog_alert);
+            incomingDialog.setDialogMessage("Allow " + connectionInfo.b() + " to connect and share files?");
+
+            incomingDialog.setPositiveButton("Accept", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    d.c.a.b.e.a.a(DiscoveryActivity.this).e(endpointId, connectionManager);
+                    incomingDialog.dismiss();
+                }
+            });
+
+            incomingDialog.setNegativeButton("Reject", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    d.c.a.b.e.a.a(DiscoveryActivity.this).c(endpointId);
+                    incomingDialog.dismiss();
+                }
+            });
+            try {
+                incomingDialog.show();
+            } catch (WindowManager.BadTokenException ignored) {
+            }
+        }
+
+        /**
+         * Called once the connection has been accepted or rejected.
+         */
+        @Override
+        public void c(@NonNull String endpointId, f_2 connectionResolution) {
+            // Only 0, 8004 and 13 are handled. Other codes leave both dialogs and the shared state
+            // as they were.
+            switch (connectionResolution.a().h()) {
+                case 0:
+                    // We're connected! Can now start sending and receiving data.
+                    dismissAcceptDialog();
+                    dismissWaitingDialog();
+                    Intent filterPairConnectionIntent = new Intent("ACTION_CONNECTION_STATUS_CHANGED").putExtra("PAIR_CONNECTION_STATUS", "STATUS_CONNECTED");
+                    sendBroadcast(filterPairConnectionIntent);
+                    // Takes the name from the last selection. For an incoming request that was
+                    // never selected here, this is still the empty string or an older name.
+                    ConnectionState.connectedDeviceName = pendingEndpointName;
+                    ConnectionState.connectedEndpoints.add(endpointId);
+
+                    // Discovery stops once a connection is made, so the list no longer changes
+                    // while files are shared.
+                    stopDiscovery();
+                    // True at this point because an id was just added. The else branch is reached
+                    // only if the list was changed in between.
+                    if (ConnectionState.connectedEndpoints != null && ConnectionState.connectedEndpoints.size() > 0) {
+                        binding.connectedDeviceText.setVisibility(View.VISIBLE);
+                        // Shows the first listed endpoint, which need not be the one that just
+                        // connected.
+                        binding.connectedDeviceText.setText("Device Connected with " + endpoints.get(0).getEndpointId());
+                        startActivity(new Intent(DiscoveryActivity.this, FileSharingActivity.class));
+                    } else {
+                        binding.connectedDeviceText.setVisibility(View.GONE);
+                        binding.scanAnimation.r();
+                    }
+                    break;
+                case 8004:
+                    // The connection was rejected by one or both sides.
+                    dismissAcceptDialog();
+                    dismissWaitingDialog();
+                    break;
+                case 13:
+                    // The connection broke before it was able to be accepted.
+                    dismissAcceptDialog();
+                    dismissWaitingDialog();
+                    Intent filter = new Intent("ACTION_CONNECTION_STATUS_CHANGED").putExtra("PAIR_CONNECTION_STATUS", "STATUS_ERROR");
+                    sendBroadcast(filter);
+                    break;
+                default:
+                    // Unknown status code
+            }
+
+        }
+
+        /**
+         * Called when a connected endpoint disconnects.
+         */
+        @Override
+        public void d(@NonNull String endpointId) {
+            dismissAcceptDialog();
+            dismissWaitingDialog();
+            Intent filter = new Intent("ACTION_CONNECTION_STATUS_CHANGED").putExtra("PAIR_CONNECTION_STATUS", "STATUS_DISCONNECTED");
+            sendBroadcast(filter);
+            // Any single disconnect clears every tracked endpoint, not just endpointId.
+            ConnectionState.connectedEndpoints.clear();
+        }
+    };
+    private void onBackButtonClick(View v) {
+        onBackPressed();
+    }
+
+    /**
+     * The ad width is the screen width in dp. For example, 1080 px at density 2.75 gives
+     * (int)392.7 = 392.
+     */
+    private AdSize getAdSize() {
+        Display display = this.getWindowManager().getDefaultDisplay();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        display.getMetrics(displayMetrics);
+
+        float widthPixels = displayMetrics.widthPixels;
+
+        float density = displayMetrics.density;
+        int adWidth = (int) (widthPixels / density);
+        return AdSize.a(this, adWidth);
+
+    }
+
+    private void loadBannerAd(AdView adView) {
+
+        // Get adaptive ad size and set it on the ad view.
+        AdSize adSize = getAdSize();
+        adView.setAdSize(adSize);
+
+        // Create an ad request to load the ad into the ad container.
+        AdRequest adRequest =
+                new AdRequest.Builder()
+                        .build();
+
+        // Start loading the ad in the background.
+        adView.loadAd(adRequest);
+
+    }
+
+
+    public void requestConnection(String endPoint) {
+        d.c.a.b.e.a.a(DiscoveryActivity.this).k(BaseActivity.deviceModel, endPoint, connectionCallback).g(new d.c.a.b.h.f_2<Void>() {
+            @Override
+            public void d(Void aVoid) {
+                logMessage("Successfully requested a connection");
+            }
+        }).e(new e_2() {
+            @Override
+            public void e(@NonNull Exception exception) {
+                logMessage("failed requested a connection");
+                exception.printStackTrace();
+
+            }
+        });
+    }
+
+    /**
+     * Discovers other endpoints nearby; on failure discovery is started again.
+     */
+    protected void startDiscovery() {
+        d.c.a.b.e.b.g_2 connectionClient = d.c.a.b.e.a.a(DiscoveryActivity.this);
+
+        // Listener for discovery results. It adds found endpoints to the shared list and removes
+        // lost ones.
+        l callback = new l() {
+            @Override
+            public void a(@NonNull String endpointId, @NonNull j info) {
+                logMessage("We found an endpoint " + endpointId + " name is " + info.a());
+                // endpoints is created in onCreate before discovery starts, so the else branch
+                // handles an empty list.
+                if (endpoints != null && endpoints.size() > 0) {
+                    try {
+                        for (EndpointInfo endpointInfo : endpoints) {
+                            if (!endpointId.equalsIgnoreCase(endpointInfo.getEndpointName())) {
+
+                                endpoints.add(new EndpointInfo(info.a(), endpointId, ""));
+                                adapter.setResults(endpoints);
+                                adapter.notifyDataSetChanged();
+                            } else {
+                                adapter.notifyDataSetChanged();
+                            }
+
+                        }
+                    } catch (ConcurrentModificationException exception) {
+                        exception.printStackTrace();
+                    }
+                } else {
+                    endpoints.add(new EndpointInfo(info.a(), endpointId, ""));
+                    adapter.setResults(endpoints);
+                    adapter.notifyDataSetChanged();
+                }
+                // this can return duplicates of listed endpointIds
+                if (endpoints.size() > 0) {
+                    binding.noDevicesLayout.setVisibility(View.GONE);
+                } else {
+                    binding.noDevicesLayout.setVisibility(View.VISIBLE);
+                }
+
+            }
+
+            @Override
+            public void b(@NonNull String endpointId) {
+                logMessage("End point lost  " + endpointId);
+                if (endpoints != null && endpoints.size() > 0) {
+                    // Entries are removed through the iterator so that removing while looping does
+                    // not throw.
+                    Iterator<EndpointInfo> iterator = endpoints.iterator();
+                    while (iterator.hasNext()) {
+                        // Endpoint ids are matched against getEndpointName, the same field the add
+                        // path compares and the connect calls pass.
+                        if (iterator.next().getEndpointName().equalsIgnoreCase(endpointId)) {
+                            iterator.remove();
+                        }
+                    }
+                    adapter.setResults(endpoints);
+                    adapter.notifyDataSetChanged();
+                }
+
+            }
+        };
+
+        k.a builder = new k.a();
+        // The strategy comes from the shared BaseActivity setting, so it matches what the other
+        // side uses.
+        builder.b(BaseActivity.strategy);
+
+        connectionClient
+                .j("com.lorvivel.nearbyshare", callback, builder.a())
+                .g(new d.c.a.b.h.f_2<Void>() {
+                    @Override
+                    public void d(Void aVoid) {
+                        discovering = true;
+                        logMessage("We have started discovery.");
+                        binding.scanAgainLayout.setVisibility(discovering ? View.GONE : View.VISIBLE);
+
+                    }
+                })
+                .e(new e_2() {
+                    @Override
+                    public void e(@NonNull Exception exception) {
+                        discovering = false;
+                        logMessage("We failed to start discovery. " + exception.getMessage());
+                        exception.printStackTrace();
+                        // A failed start is retried at once by calling startDiscovery again, with
+                        // no delay or retry limit.
+                        startDiscovery();
+
+                        // discovering was set to false just above, so the button shows unless the
+                        // retry has already succeeded.
+                        if (discovering) {
+                            binding.scanAgainLayout.setVisibility(View.GONE);
+                        } else {
+                            binding.scanAgainLayout.setVisibility(View.VISIBLE);
+                        }
+
+                    }
+                });
+    }
+
+
+    /**
+     * Marks discovery off before the client call, so the UI flag is off even if that call fails.
+     */
+    protected void stopDiscovery() {
+        discovering = false;
+        d.c.a.b.e.a.a(this).f();
+    }
+
+
+    /**
+     * Called by recycler view adapter when we chose an endpoint to connect with.
+     */
+    @Override
+    public void onProgress(int mProgress, final int endPointPos) {
+        // endPointPos is the adapter position. It must be valid in endpoints, which is the same
+        // list the adapter was given.
+        EndpointInfo endpointInfo = endpoints.get(endPointPos);
+        // A new connection can start only while nothing is connected. Otherwise a toast is shown.
+        if (ConnectionState.connectedEndpoints!=null && ConnectionState.connectedEndpoints.size()>0) {
+            Toast.makeText(this, "Device is connected with " + endpointInfo.getEndpointId(), Toast.LENGTH_SHORT).show();
+        } else {
+            acceptDialog = new ConfirmDialog(this);
+            acceptDialog.setDialogTitle("Accept connection to " + endpointInfo.getEndpointId());
+            acceptDialog.setDialogIcon(android.R.drawable.ic_dialog_alert);
+            // The service id is shown as a code for the user to compare on both devices.
+            acceptDialog.setDialogMessage("Confirm the code matches on both devices: " + endpointInfo.getServiceId());
+
+
+            acceptDialog.setPositiveButton("Accept", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    requestConnection(endpointInfo.getEndpointName());
+                    // accept the connection on this side
+                    d.c.a.b.e.a.a(DiscoveryActivity.this).e(endpointInfo.getEndpointName(), connectionManager);
+                    showWaitingDialog(endpointInfo.getEndpointId());
+                    dismissAcceptDialog();
+                    // Recorded so the connected-state handler can name the peer.
+                    pendingEndpointName = endpointInfo.getEndpointId();
+                    if (ConnectionState.connectedEndpoints != null && ConnectionState.connectedEndpoints.size() > 0) {
+                        binding.connectedDeviceText.setVisibility(View.VISIBLE);
+                        binding.connectedDeviceText.setText("Device Connected with " + endpoints.get(0).getEndpointId());
+                    } else {
+                        binding.connectedDeviceText.setVisibility(View.GONE);
+                        binding.scanAnimation.r();
+                    }
+
+                }
+            });
+
+            acceptDialog.setNegativeButton("Reject", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    d.c.a.b.e.a.a(DiscoveryActivity.this).c(endpointInfo.getEndpointName());
+                    acceptDialog.dismiss();
+                }
+            });
+            try {
+                requestConnection(endpointInfo.getEndpointName());
+                showWaitingDialog(endpointInfo.getEndpointId());
+                dismissAcceptDialog();
+                pendingEndpointName = endpointInfo.getEndpointId();
+            } catch (WindowManager.BadTokenException ignored) {
+            }
+        }
+
+    }
+    @Override
+    public void onBackPressed() {
+
+        // A null list, an empty list and a non-empty list each take their own path. Only the
+        // non-empty case asks for confirmation.
+        if (ConnectionState.connectedEndpoints != null) {
+            if (ConnectionState.connectedEndpoints.size() > 0) {
+                final ConfirmDialog confirmDialog = new ConfirmDialog(this);
+                confirmDialog.setDialogTitle(getResources().getString(R.string.disconnect_connection_title));
+                confirmDialog.setDialogIcon(android.R.drawable.ic_dialog_alert);
+                confirmDialog.setDialogMessage(getResources().getString(R.string.disconnect_connection));
+
+                confirmDialog.setPositiveButton(getResources().getString(R.string.yes), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (ConnectionState.connectedEndpoints != null && ConnectionState.connectedEndpoints.size() > 0) {
+                            for (String s : ConnectionState.connectedEndpoints) {
+                                d.c.a.b.e.a.a(DiscoveryActivity.this).a(s);
+                            }
+                            ConnectionState.connectedEndpoints.clear();
+                        }
+                        // Discovery is stopped only if it is running, because stopDiscovery always
+                        // calls the client.
+                        if (discovering) {
+                            stopDiscovery();
+                        }
+                        confirmDialog.dismiss();
+                        finish();
+
+                    }
+                });
+                confirmDialog.setNegativeButton(getResources().getString(R.string.no), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        confirmDialog.dismiss();
+                    }
+                });
+                try {
+                    confirmDialog.show();
+                } catch (WindowManager.BadTokenException ignored) {
+                }
+
+            } else {
+                if (discovering) {
+                    stopDiscovery();
+                }
+                // With nothing connected, each listed endpoint is passed to the same client call
+                // the Reject button uses, and then the screen finishes.
+                try {
+                    for (EndpointInfo endpointInfo : endpoints) {
+                        d.c.a.b.e.a.a(this).c(endpointInfo.getEndpointName());
+                    }
+                } catch (IndexOutOfBoundsException exception) {
+                    exception.printStackTrace();
+                }
+                finish();
+            }
+        } else {
+            if (discovering) {
+                stopDiscovery();
+            }
+            finish();
+
+        }
+    }
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSenderSendEvent(boolean yes) {
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Registered in onStart and unregistered in onStop, so MAIN-thread events arrive only
+        // while the screen is visible.
+        EventBus.c().o(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.c().q(this);
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DiscoveryActivityBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        instance = this;
+        binding.backButton.setOnClickListener(this::onBackButtonClick);
+        startScanAnimation();
+        waitingDialog = new LoadingDialog(this);
+        acceptDialog = new ConfirmDialog(this);
+        new FileSharingActivity();
+        new ArrayList<>();
+        // The list must exist before the adapter and startDiscovery, because discovery callbacks
+        // add to it.
+        endpoints = new ArrayList<>();
+        // The same handler instance is passed on every accept call.
+        this.connectionManager = new FilePayloadHandler(this);
+        startDiscovery();
+
+        binding.scanAgainLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // A running scan is stopped and started again. A stopped scan is just started.
+                if (discovering) {
+                    stopDiscovery();
+                    startDiscovery();
+                    Toast.makeText(DiscoveryActivity.this, "" + getResources().getString(R.string.start_scanning), Toast.LENGTH_SHORT).show();
+
+                } else {
+                    Toast.makeText(DiscoveryActivity.this, "" + getResources().getString(R.string.start_scanning), Toast.LENGTH_SHORT).show();
+                    startDiscovery();
+                }
+
+                Log.e(TAG, "mIsDiscovering " + discovering);
+            }
+        });
+
+        binding.devicesRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+
+        adapter = new WifiScanAdapter(this, endpoints, this);
+        binding.devicesRecycler.setAdapter(adapter);
+
+        binding.inviteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShareHelper.shareApp(DiscoveryActivity.this, getResources().getString(R.string.invite_via));
+            }
+        });
+
+        final LinearLayout adViewContainer =
+                findViewById(R.id.ad_view_container);
+
+        final AdView adView = new AdView(this);
+        adViewContainer.addView(adView);
+        adView.setAdUnitId(getString(R.string.disco_banner));
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
+                Log.d("ASD", "Main Ad Failed load backfill--" + loadAdError.c());
+            }
+
+            @Override
+            public void i() {
+                Log.d("ASD", "Main Ads backfill");
+                adViewContainer.setVisibility(View.VISIBLE);
+            }
+        });
+
+        // Ad sizing needs the container to be laid out first. The adLoaded flag limits the request
+        // to the first layout pass.
+        ViewTreeObserver vto = adViewContainer.getViewTreeObserver();
+        vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                if (!adLoaded) {
+                    adLoaded = true;
+                    loadBannerAd(adView);
+                }
+
+            }
+        });
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // State is refreshed on return because a connection or disconnect may have changed
+        // ConnectionState while the screen was hidden.
+        if (ConnectionState.connectedEndpoints != null && ConnectionState.connectedEndpoints.size() > 0) {
+            binding.connectedDeviceText.setVisibility(View.VISIBLE);
+            if (endpoints != null && endpoints.size() > 0) {
+                binding.connectedDeviceText.setText("Device Connected with " + endpoints.get(0).getEndpointId());
+            }
+        } else {
+            binding.connectedDeviceText.setVisibility(View.GONE);
+            binding.scanAnimation.r();
+        }
+        if (endpoints.size() > 0) {
+            binding.noDevicesLayout.setVisibility(View.GONE);
+        } else {
+            binding.noDevicesLayout.setVisibility(View.VISIBLE);
+        }
+        // The scan-again button is visible exactly when discovery is not running.
+        if (discovering) {
+            binding.scanAgainLayout.setVisibility(View.GONE);
+        } else {
+            binding.scanAgainLayout.setVisibility(View.VISIBLE);
+        }
+
+
+    }
+
+    public void logMessage(String message) {
+        Log.e(TAG, message);
+
+    }
+}

@@ -1,0 +1,30 @@
+package nearby.connection;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Mutates a single ConnectionRequest in place; build returns that same instance, so further setter
+ * calls still change it.
+ */
+public final class ConnectionRequestBuilder {
+    private final ConnectionRequest builder = new ConnectionRequest(null);
+
+    public final ConnectionRequestBuilder setCallback(@Nullable ConnectionListener callback) {
+        ConnectionRequest.setCallback(this.builder, callback);
+        return this;
+    }
+
+    public final ConnectionRequestBuilder setName(String requestName) {
+        ConnectionRequest.setName(this.builder, requestName);
+        return this;
+    }
+
+    public final ConnectionRequestBuilder setOptions(@Nullable RequestOptions requestOptions) {
+        ConnectionRequest.setOptions(this.builder, requestOptions);
+        return this;
+    }
+
+    public final ConnectionRequest build() {
+        return this.builder;
+    }
+}

@@ -1,0 +1,7 @@
+package nearby.connection;
+
+/**
+ * Empty marker type with no members.
+ */
+public final class ConnectionRequestTag {
+}

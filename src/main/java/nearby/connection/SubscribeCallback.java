@@ -1,0 +1,28 @@
+package nearby.connection;
+
+import nearby.api.ConnectionEventListener;
+import nearby.api.EndpointStatus;
+
+/**
+ * Copies the given status and forces its level to 2 before notifying. The stored status is left
+ * unchanged.
+ */
+final class SubscribeCallback extends ListenerNotifier {
+    final String endpointId;
+    final EndpointStatus options;
+
+    SubscribeCallback(EventDispatcher dispatcher, String endpointId, EndpointStatus status) {
+        super(null);
+        this.endpointId = endpointId;
+        this.options = status;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        ConnectionEventListener listener = (ConnectionEventListener) obj;
+        String endpointId = this.endpointId;
+        EndpointStatus.Builder builder = new EndpointStatus.Builder(this.options);
+        builder.setLevel(2);
+        listener.onEndpointStatus(endpointId, builder.build());
+    }
+}
