@@ -4,12 +4,18 @@ import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
 import androidx.collection.ArraySet;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.common.api.internal.ListenerHolders;
+import com.google.android.gms.common.api.internal.RegistrationMethods;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
-
-import nearby.tasks.PendingTask;
-import nearby.tasks.PendingTasks;
 
 /**
  * Tracks listener registrations per API instance, grouped by name, and the lock objects used as listeners.
@@ -35,8 +41,8 @@ public final class ConnectionRegistry {
      * The options argument is ignored: the key is built from the API alone, so calls that differ
      * only in options share one registry.
      */
-    public static synchronized ConnectionRegistry getInstance(com.google.android.gms.common.api.e_2 api,
-            @Nullable com.google.android.gms.common.api.a.d_2 options) {
+    public static synchronized ConnectionRegistry getInstance(GoogleApi api,
+            @Nullable Api.ApiOptions options) {
         RegistryKey key = new RegistryKey(api, null);
         Map map = instances;
         if (!map.containsKey(key)) {
@@ -60,20 +66,20 @@ public final class ConnectionRegistry {
      * The tag is unused; the key depends only on the name's lock object and the fixed "connection"
      * tag.
      */
-    public final synchronized com.google.android.gms.common.api.internal.i_2.a getConnectionKey(String name,
+    public final synchronized ListenerHolder.ListenerKey getConnectionKey(String name,
             String tag) {
-        return com.google.android.gms.common.api.internal.j.b(lockFor(name), "connection");
+        return ListenerHolders.createListenerKey(lockFor(name), "connection");
     }
 
     /**
      * Records the listener key under the given name so releaseByName can later find and release
      * every key registered for that name.
      */
-    public final synchronized com.google.android.gms.common.api.internal.i_2 acquireConnection(
-            com.google.android.gms.common.api.e_2 api, Object listener, String name) {
-        com.google.android.gms.common.api.internal.i_2 holder = api.t(listener, name);
-        com.google.android.gms.common.api.internal.i_2.a key = holder.b();
-        com.google.android.gms.common.internal.n.j(key, "Key must not be null");
+    public final synchronized ListenerHolder acquireConnection(
+            GoogleApi api, Object listener, String name) {
+        ListenerHolder holder = api.registerListener(listener, name);
+        ListenerHolder.ListenerKey key = holder.getListenerKey();
+        Preconditions.checkNotNull(key, "Key must not be null");
         Set set = (Set) this.connectionsByName.get(name);
         if (set == null) {
             set = new ArraySet();
@@ -83,48 +89,48 @@ public final class ConnectionRegistry {
         return holder;
     }
 
-    public final synchronized com.google.android.gms.common.api.internal.i_2 acquireConnectionByName(
-            com.google.android.gms.common.api.e_2 api, String name, String tag) {
+    public final synchronized ListenerHolder acquireConnectionByName(
+            GoogleApi api, String name, String tag) {
         // Uses the per-name lock as the listener, so the key matches the one getConnectionKey
         // returns for the same name.
         return acquireConnection(api, lockFor(name), "connection");
     }
 
-    public final synchronized PendingTask startConnection(com.google.android.gms.common.api.e_2 api,
-            com.google.android.gms.common.api.internal.n registration) {
-        com.google.android.gms.common.api.internal.i_2.a key;
-        key = registration.a.b();
-        com.google.android.gms.common.internal.n.j(key, "Key must not be null");
+    public final synchronized Task startConnection(GoogleApi api,
+            RegistrationMethods registration) {
+        ListenerHolder.ListenerKey key;
+        key = registration.register.getListenerKey();
+        Preconditions.checkNotNull(key, "Key must not be null");
         // The continuation receives whether the key was newly added, so it can tell a first
         // registration from a repeated one.
         boolean added = this.activeKeys.add(key);
-        return api.n(registration).then(new RegistrationContinuation(this, api, key, added));
+        return api.doRegisterEventListener(registration).continueWithTask(new RegistrationContinuation(this, api, key, added));
     }
 
-    public final synchronized PendingTask releaseByName(com.google.android.gms.common.api.e_2 api, String name) {
+    public final synchronized Task releaseByName(GoogleApi api, String name) {
         ArraySet tasks;
         tasks = new ArraySet();
         Set set = (Set) this.connectionsByName.get(name);
         if (set == null) {
-            return PendingTasks.whenAll(tasks);
+            return Tasks.whenAll(tasks);
         }
         // Iterates over a copy because releaseKey removes the key from this same set while the
         // loop runs.
         Iterator it = new ArraySet(set).iterator();
         while (it.hasNext()) {
-            com.google.android.gms.common.api.internal.i_2.a key =
-                    (com.google.android.gms.common.api.internal.i_2.a) it.next();
+            ListenerHolder.ListenerKey key =
+                    (ListenerHolder.ListenerKey) it.next();
             // Only keys that are still active are released; keys already released are skipped.
             if (this.activeKeys.contains(key)) {
                 tasks.add(releaseKey(api, key));
             }
         }
         this.connectionsByName.remove(name);
-        return PendingTasks.whenAll(tasks);
+        return Tasks.whenAll(tasks);
     }
 
-    public final synchronized PendingTask releaseKey(com.google.android.gms.common.api.e_2 api,
-            com.google.android.gms.common.api.internal.i_2.a key) {
+    public final synchronized Task releaseKey(GoogleApi api,
+            ListenerHolder.ListenerKey key) {
         String name;
         // Removes the key from the first name set that holds it; at most one name is touched.
         this.activeKeys.remove(key);
@@ -151,12 +157,12 @@ public final class ConnectionRegistry {
                 Map.Entry entry = (Map.Entry) entries.next();
                 // Only the lock entry whose rebuilt key equals the released key is removed. It is
                 // rebuilt with the owning name as the tag.
-                if (com.google.android.gms.common.api.internal.j.b(entry.getValue(), name).equals(key)) {
+                if (ListenerHolders.createListenerKey(entry.getValue(), name).equals(key)) {
                     this.locksByName.remove(entry.getKey());
                     break;
                 }
             }
         }
-        return api.o(key);
+        return api.doUnregisterEventListener(key);
     }
 }

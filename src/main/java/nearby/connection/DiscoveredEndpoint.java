@@ -6,9 +6,9 @@ import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.common.internal.m;
-import com.google.android.gms.common.internal.v.a;
-import com.google.android.gms.common.internal.v.c_2;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.Arrays;
 
@@ -16,7 +16,7 @@ import java.util.Arrays;
  * Value type for a discovered endpoint. Equality compares the payload by content, and hashCode
  * uses the payload's content hash so the two agree.
  */
-public final class DiscoveredEndpoint extends a {
+public final class DiscoveredEndpoint extends AbstractSafeParcelable {
     public static final Parcelable.Creator<DiscoveredEndpoint> CREATOR = new DiscoveredEndpointCreator();
     private String endpointId;
     @Nullable
@@ -47,7 +47,7 @@ public final class DiscoveredEndpoint extends a {
         }
         if (obj instanceof DiscoveredEndpoint) {
             DiscoveredEndpoint discoveredEndpoint = (DiscoveredEndpoint) obj;
-            if (m.a(this.endpointId, discoveredEndpoint.endpointId) && m.a(this.endpointName, discoveredEndpoint.endpointName) && m.a(this.serviceId, discoveredEndpoint.serviceId) && m.a(this.bluetoothDevice, discoveredEndpoint.bluetoothDevice) && Arrays.equals(this.payload, discoveredEndpoint.payload)) {
+            if (Objects.equal(this.endpointId, discoveredEndpoint.endpointId) && Objects.equal(this.endpointName, discoveredEndpoint.endpointName) && Objects.equal(this.serviceId, discoveredEndpoint.serviceId) && Objects.equal(this.bluetoothDevice, discoveredEndpoint.bluetoothDevice) && Arrays.equals(this.payload, discoveredEndpoint.payload)) {
                 return true;
             }
         }
@@ -64,7 +64,7 @@ public final class DiscoveredEndpoint extends a {
     }
 
     public final int hashCode() {
-        return m.b(this.endpointId, this.endpointName, this.serviceId, this.bluetoothDevice, Integer.valueOf(Arrays.hashCode(payload)));
+        return Objects.hashCode(this.endpointId, this.endpointName, this.serviceId, this.bluetoothDevice, Integer.valueOf(Arrays.hashCode(payload)));
     }
 
     public final String getServiceId() {
@@ -85,14 +85,14 @@ public final class DiscoveredEndpoint extends a {
     /**
      * Field ids 1 to 5 must match the ids read in DiscoveredEndpointCreator.
      */
-    @Override // com.google.android.gms.common.internal.v.a, android.os.Parcelable
+    @Override // AbstractSafeParcelable, android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = c_2.a(parcel);
-        c_2.o(parcel, 1, this.endpointId, false);
-        c_2.o(parcel, 2, this.endpointName, false);
-        c_2.o(parcel, 3, this.serviceId, false);
-        c_2.n(parcel, 4, this.bluetoothDevice, flags, false);
-        c_2.f(parcel, 5, this.payload, false);
-        c_2.b(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.endpointId, false);
+        SafeParcelWriter.writeString(parcel, 2, this.endpointName, false);
+        SafeParcelWriter.writeString(parcel, 3, this.serviceId, false);
+        SafeParcelWriter.writeParcelable(parcel, 4, this.bluetoothDevice, flags, false);
+        SafeParcelWriter.writeByteArray(parcel, 5, this.payload, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

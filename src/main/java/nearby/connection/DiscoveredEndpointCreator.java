@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.v.b;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class DiscoveredEndpointCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
@@ -16,31 +16,31 @@ public final class DiscoveredEndpointCreator implements Parcelable.Creator {
         byte[] payload = null;
         // Reads fields 1 to 5 in whatever order they arrive and skips unknown ids, so newer
         // writers stay readable. Fields that are absent stay null.
-        int end = b.w(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < end) {
-            int header = b.p(parcel);
-            switch (b.k(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    endpointId = b.e(parcel, header);
+                    endpointId = SafeParcelReader.createString(parcel, header);
                     break;
                 case 2:
-                    endpointName = b.e(parcel, header);
+                    endpointName = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    serviceId = b.e(parcel, header);
+                    serviceId = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    bluetoothDevice = b.d(parcel, header, BluetoothDevice.CREATOR);
+                    bluetoothDevice = SafeParcelReader.createParcelable(parcel, header, BluetoothDevice.CREATOR);
                     break;
                 case 5:
-                    payload = b.b(parcel, header);
+                    payload = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 default:
-                    b.v(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        b.j(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new DiscoveredEndpoint(endpointId, endpointName, serviceId, bluetoothDevice, payload);
     }
 

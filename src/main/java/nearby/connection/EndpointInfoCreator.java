@@ -3,7 +3,7 @@ package nearby.connection;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.v.b;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import nearby.api.DeviceDescriptor;
 
@@ -13,28 +13,28 @@ public final class EndpointInfoCreator implements Parcelable.Creator {
         // Reads fields by id until the parcel reaches the end of this object. Id 1 is the text, id
         // 2 the number and id 3 the descriptor; any other id is skipped. Fields that are absent
         // keep null or 0.
-        int end = b.w(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String text = null;
         DeviceDescriptor descriptor = null;
         int number = 0;
         while (parcel.dataPosition() < end) {
-            int header = b.p(parcel);
-            int fieldId = b.k(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     if (fieldId != 3) {
-                        b.v(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        descriptor = b.d(parcel, header, DeviceDescriptor.CREATOR);
+                        descriptor = SafeParcelReader.createParcelable(parcel, header, DeviceDescriptor.CREATOR);
                     }
                 } else {
-                    number = b.r(parcel, header);
+                    number = SafeParcelReader.readInt(parcel, header);
                 }
             } else {
-                text = b.e(parcel, header);
+                text = SafeParcelReader.createString(parcel, header);
             }
         }
-        b.j(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new EndpointInfo(text, number, descriptor);
     }
 

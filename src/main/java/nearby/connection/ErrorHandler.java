@@ -1,8 +1,9 @@
 package nearby.connection;
 
-import nearby.tasks.FailureListener;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnFailureListener;
 
-final class ErrorHandler implements FailureListener {
+final class ErrorHandler implements OnFailureListener {
     final NearbyConnectionsClient owner;
     final String endpointId;
 
@@ -17,8 +18,8 @@ final class ErrorHandler implements FailureListener {
      */
     @Override
     public final void onFailure(Exception exc) {
-        if (!(exc instanceof com.google.android.gms.common.api.b)
-                || ((com.google.android.gms.common.api.b) exc).b() != 8003) {
+        if (!(exc instanceof ApiException)
+                || ((ApiException) exc).getStatusCode() != 8003) {
             NearbyConnectionsClient.removeEndpoint(this.owner, this.endpointId);
         }
     }

@@ -6,18 +6,20 @@ import android.os.Parcelable;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.google.android.gms.common.internal.m;
-import com.google.android.gms.common.internal.v.a;
-import com.google.android.gms.common.internal.v.c_2;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Immutable device record. The byte arrays are copied on read, so callers can't change its state.
  */
 @RequiresApi(26)
-public final class PresenceDevice extends a {
+public final class PresenceDevice extends AbstractSafeParcelable {
     public static final Parcelable.Creator<PresenceDevice> CREATOR = new PresenceDeviceCreator();
     private final long deviceId;
     private final String deviceName;
@@ -56,7 +58,7 @@ public final class PresenceDevice extends a {
     public final boolean equals(@Nullable Object obj) {
         if (obj instanceof PresenceDevice) {
             PresenceDevice presenceDevice = (PresenceDevice) obj;
-            if (m.a(this.deviceId, presenceDevice.deviceId) && m.a(this.deviceName, presenceDevice.deviceName) && m.a(this.deviceType, presenceDevice.deviceType) && m.a(this.deviceImageUrl, presenceDevice.deviceImageUrl) && m.a(this.endpointId, presenceDevice.endpointId) && Arrays.equals(this.endpointInfo, presenceDevice.endpointInfo) && Arrays.equals(this.bluetoothMacAddress, presenceDevice.bluetoothMacAddress) && m.a(this.actions, presenceDevice.actions) && m.a(this.identityType, presenceDevice.identityType)) {
+            if (Objects.equal(this.deviceId, presenceDevice.deviceId) && Objects.equal(this.deviceName, presenceDevice.deviceName) && Objects.equal(this.deviceType, presenceDevice.deviceType) && Objects.equal(this.deviceImageUrl, presenceDevice.deviceImageUrl) && Objects.equal(this.endpointId, presenceDevice.endpointId) && Arrays.equals(this.endpointInfo, presenceDevice.endpointInfo) && Arrays.equals(this.bluetoothMacAddress, presenceDevice.bluetoothMacAddress) && Objects.equal(this.actions, presenceDevice.actions) && Objects.equal(this.identityType, presenceDevice.identityType)) {
                 return true;
             }
         }
@@ -83,7 +85,7 @@ public final class PresenceDevice extends a {
     }
 
     public final int hashCode() {
-        return m.b(this.deviceId, this.deviceName, this.deviceType, this.deviceImageUrl, this.endpointId, Integer.valueOf(Arrays.hashCode(this.endpointInfo)), Integer.valueOf(Arrays.hashCode(this.bluetoothMacAddress)), this.actions, this.identityType);
+        return Objects.hashCode(this.deviceId, this.deviceName, this.deviceType, this.deviceImageUrl, this.endpointId, Integer.valueOf(Arrays.hashCode(this.endpointInfo)), Integer.valueOf(Arrays.hashCode(this.bluetoothMacAddress)), this.actions, this.identityType);
     }
 
     public final String toString() {
@@ -102,23 +104,23 @@ public final class PresenceDevice extends a {
         return String.format("PresenceDevice:<deviceId: %s, deviceName: %s, deviceType: %s, deviceImageUrl: %s, discoveryTimestampMillis: %s, endpointId: %s, endpointInfo: %s, bluetoothMacAddress hash: %s, actions: %s, identityType: %s>", id, name, Integer.valueOf(type), imageUrl, timestamp, endpoint, infoText, addressHash, actionList, this.identityType);
     }
 
-    @Override // com.google.android.gms.common.internal.v.a, android.os.Parcelable
+    @Override // AbstractSafeParcelable, android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = c_2.a(parcel);
-        c_2.l(parcel, 1, this.deviceId);
-        c_2.o(parcel, 2, this.deviceName, false);
-        c_2.j(parcel, 3, this.deviceType);
-        c_2.o(parcel, 4, this.deviceImageUrl, false);
-        c_2.l(parcel, 5, this.discoveryTimestampMillis);
-        c_2.o(parcel, 6, this.endpointId, false);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeLong(parcel, 1, this.deviceId);
+        SafeParcelWriter.writeString(parcel, 2, this.deviceName, false);
+        SafeParcelWriter.writeInt(parcel, 3, this.deviceType);
+        SafeParcelWriter.writeString(parcel, 4, this.deviceImageUrl, false);
+        SafeParcelWriter.writeLong(parcel, 5, this.discoveryTimestampMillis);
+        SafeParcelWriter.writeString(parcel, 6, this.endpointId, false);
         // Writes copies made through the getters rather than the internal arrays.
-        c_2.f(parcel, 7, getEndpointInfo(), false);
-        c_2.f(parcel, 8, getBluetoothMacAddress(), false);
+        SafeParcelWriter.writeByteArray(parcel, 7, getEndpointInfo(), false);
+        SafeParcelWriter.writeByteArray(parcel, 8, getBluetoothMacAddress(), false);
         List list = this.actions;
         // A null actions list is written as an empty list, so a device read back from the parcel
         // has an empty list, not null.
-        c_2.s(parcel, 9, list == null ? FrozenList.of() : FrozenList.copyOf(list), false);
-        c_2.j(parcel, 10, this.identityType);
-        c_2.b(parcel, start);
+        SafeParcelWriter.writeStringList(parcel, 9, list == null ? Collections.emptyList() : new ArrayList(list), false);
+        SafeParcelWriter.writeInt(parcel, 10, this.identityType);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -1,8 +1,9 @@
 package nearby.connection;
 
-import nearby.tasks.TaskSource;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-public final class ResultCallback implements com.google.android.gms.common.api.internal.o {
+public final class ResultCallback implements RemoteCall {
     public final ClientHandler handler;
 
     public ResultCallback(ClientHandler handler) {
@@ -13,11 +14,11 @@ public final class ResultCallback implements com.google.android.gms.common.api.i
      * Runs the handler against the client, then completes the task with a null result. If handle
      * throws, no result is set.
      */
-    @Override // com.google.android.gms.common.api.internal.o
-    public final void a(Object obj, Object obj2) {
+    @Override // RemoteCall
+    public final void accept(Object obj, Object obj2) {
         ClientHandler handler = this.handler;
         NearbyClient client = (NearbyClient) obj;
-        TaskSource source = (TaskSource) obj2;
+        TaskCompletionSource source = (TaskCompletionSource) obj2;
         int flags = NearbyConnectionsClient.flags;
         handler.handle(client);
         source.setResult(null);

@@ -5,7 +5,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.RequiresApi;
 
-import com.google.android.gms.common.internal.v.b;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 @RequiresApi(26)
 public final class StatusCreator implements Parcelable.Creator {
@@ -13,17 +14,17 @@ public final class StatusCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // Only field id 1 is read; every other field is skipped. If id 1 is absent, the Status
         // holds 0.
-        int end = b.w(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int value = 0;
         while (parcel.dataPosition() < end) {
-            int header = b.p(parcel);
-            if (b.k(header) != 1) {
-                b.v(parcel, header);
+            int header = SafeParcelReader.readHeader(parcel);
+            if (SafeParcelReader.getFieldId(header) != 1) {
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                value = b.r(parcel, header);
+                value = SafeParcelReader.readInt(parcel, header);
             }
         }
-        b.j(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new Status(value);
     }
 
