@@ -1,0 +1,8 @@
+package nearby.connection;
+
+/**
+ * Work that ResultCallback runs against the connected NearbyClient.
+ */
+public interface ClientHandler {
+    void handle(NearbyClient client);
+}

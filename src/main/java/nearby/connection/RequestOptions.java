@@ -1,0 +1,7 @@
+package nearby.connection;
+
+/**
+ * Options of a ConnectionRequest or ServiceRequest.
+ */
+public final class RequestOptions {
+}
