@@ -89,7 +89,7 @@ public class ContentSharingActivity extends BaseActivity2 {
         int adWidth = (int) (widthPixels / density);
 
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private boolean hasStoragePermission() {
@@ -128,7 +128,7 @@ public class ContentSharingActivity extends BaseActivity2 {
                             // dialog is open.
                             if (ConnectedDevices.endpointIds != null && ConnectedDevices.endpointIds.size() > 0) {
                                 for (String str : ConnectedDevices.endpointIds) {
-                                    d.c.a.b.e.a.a(ContentSharingActivity.this).a(str);
+                                    com.google.android.gms.nearby.Nearby.getConnectionsClient(ContentSharingActivity.this).disconnectFromEndpoint(str);
                                 }
                                 // Emptied here so any later check of endpointIds sees no
                                 // connections.
@@ -234,7 +234,7 @@ public class ContentSharingActivity extends BaseActivity2 {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
-                Log.d("ASD", "Main Ad Failed load backfill--" + loadAdError.c());
+                Log.d("ASD", "Main Ad Failed load backfill--" + loadAdError.getMessage());
             }
         });
 

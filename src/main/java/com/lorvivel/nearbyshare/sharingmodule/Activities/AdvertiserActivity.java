@@ -35,11 +35,11 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
-import d.c.a.b.e.a;
-import d.c.a.b.e.b.c_2;
-import d.c.a.b.e.b.d_2;
-import d.c.a.b.e.b.f_2;
-import d.c.a.b.h.e_2;
+import com.google.android.gms.nearby.Nearby;
+import com.google.android.gms.nearby.connection.ConnectionInfo;
+import com.google.android.gms.nearby.connection.ConnectionLifecycleCallback;
+import com.google.android.gms.nearby.connection.ConnectionResolution;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
@@ -73,12 +73,12 @@ public class AdvertiserActivity extends BaseActivity2 implements DeviceActionLis
      * retries.
      */
     private void startAdvertising() {
-        a.a(this)
-                .i(BaseActivity.deviceModel, "com.lorvivel.nearbyshare", connectionCallback,
-                        new d.c.a.b.e.b.a.a_2().b(BaseActivity.strategy).a())
-                .g(new d.c.a.b.h.f_2<Void>() {
+        Nearby.getConnectionsClient(this)
+                .startAdvertising(BaseActivity.deviceModel, "com.lorvivel.nearbyshare", connectionCallback,
+                        new com.google.android.gms.nearby.connection.AdvertisingOptions.Builder().setStrategy(BaseActivity.strategy).build())
+                .addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
                     @Override
-                    public void d(Void result) {
+                    public void onSuccess(Void result) {
                         advertising = true;
                         logMessage("we're advertising!");
                         // Only the retry layout reflects success or failure. The advertising flag
@@ -86,9 +86,9 @@ public class AdvertiserActivity extends BaseActivity2 implements DeviceActionLis
                         binding.retryLayout.setVisibility(advertising ? View.GONE : View.VISIBLE);
                     }
                 })
-                .e(new e_2() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
-                    public void e(@NonNull Exception e) {
+                    public void onFailure(@NonNull Exception e) {
                         advertising = false;
                         logMessage("we're failed to advertise " + e.getMessage());
                         e.printStackTrace();
@@ -105,18 +105,18 @@ public class AdvertiserActivity extends BaseActivity2 implements DeviceActionLis
     }
     public void stopAdvertising() {
         advertising = false;
-        a.a(this)
-                .h();
+        Nearby.getConnectionsClient(this)
+                .stopAdvertising();
     }
 
     /**
      * Callbacks for connection lifecycle events. The first method runs when a peer initiates a
      * connection, the second when the result arrives, and the third on disconnect.
      */
-    private final d_2 connectionCallback = new d_2() {
+    private final ConnectionLifecycleCallback connectionCallback = new ConnectionLifecycleCallback() {
         @Override
-        public void b(@NonNull String s, c_2 endpointInfo) {
-            logMessage("Connection Initiated :" + s + " Name is " + endpointInfo.b());
+        public void onConnectionInitiated(@NonNull String s, ConnectionInfo endpointInfo) {
+            logMessage("Connection Initiated :" + s + " Name is " + endpointInfo.getEndpointName());
             // When the list already has entries, the new peer is appended once for every existing
             // entry whose name differs from the id, while the list is still being iterated. That
             // throws ConcurrentModificationException on the next step, which the catch swallows,
@@ -127,7 +127,7 @@ public class AdvertiserActivity extends BaseActivity2 implements DeviceActionLis
 
                         if (!s.equalsIgnoreCase(endpointInfo1.getEndpointName())) {
 
-                            devices.add(new EndpointInfo(endpointInfo.b(), s, endpointInfo.a()));
+                            devices.add(new EndpointInfo(endpointInfo.getEndpointName(), s, endpointInfo.getAuthenticationDigits()));
                             adapter.setResults(devices);
                         }
                         adapter.notifyDataSetChanged();
@@ -139,7 +139,7 @@ public class AdvertiserActivity extends BaseActivity2 implements DeviceActionLis
             } else {
                 // The empty branch also covers a null list, but devices is created in onCreate
                 // before advertising starts, so it is never null here.
-                devices.add(new EndpointInfo(endpointInfo.b(), s, endpointInfo.a()));
+                devices.add(new EndpointInfo(endpointInfo.getEndpointName(), s, endpointInfo.getAuthenticationDigits()));
                 adapter.setResults(devices);
                 adapter.notifyDataSetChanged();
             }
@@ -147,12 +147,12 @@ public class AdvertiserActivity extends BaseActivity2 implements DeviceActionLis
         }
 
         @Override
-        public void c(@NonNull String s, f_2 connectionResolution) {
+        public void onConnectionResult(@NonNull String s, ConnectionResolution connectionResolution) {
             logMessage("Connection accept :" + s + " result is " + connectionResolution.toString());
 
             // The status codes handled are 0 for accepted, 13 for failed, and 8004. Any other code
             // leaves the dialogs and the loading indicator as they are.
-            switch (connectionResolution.a().h()) {
+            switch (connectionResolution.getStatus().getStatusCode()) {
                 // connection accepted
                 case 0:
 
@@ -162,9 +162,9 @@ public class AdvertiserActivity extends BaseActivity2 implements DeviceActionLis
                     // stays connected.
                     for(EndpointInfo device:devices){
                         if(!device.getEndpointName().equalsIgnoreCase(s)){
-                            a
-                                    .a(AdvertiserActivity.this)
-                                    .c(device.getEndpointName());
+                            Nearby
+                                    .getConnectionsClient(AdvertiserActivity.this)
+                                    .rejectConnection(device.getEndpointName());
 
                         }
                     }
@@ -233,7 +233,7 @@ public class AdvertiserActivity extends BaseActivity2 implements DeviceActionLis
 
 
         @Override
-        public void d(@NonNull String s) {
+        public void onDisconnected(@NonNull String s) {
             dismissDialog();
             hideLoading();
             sendBroadcast(new Intent("ACTION_CONNECTION_STATUS_CHANGED")
@@ -287,13 +287,13 @@ public class AdvertiserActivity extends BaseActivity2 implements DeviceActionLis
         int adWidth = (int) (widthPixels / density);
 
         // Get the ad size for this width.
-        return AdSize.a(AdvertiserActivity.this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(AdvertiserActivity.this, adWidth);
     }
 
     private void loadAd(AdView adView) {
         adView.setAdSize(buildAdSize());
 
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         adView.loadAd(adRequest);
 
@@ -350,7 +350,7 @@ public class AdvertiserActivity extends BaseActivity2 implements DeviceActionLis
                 ShareHelper.shareApp(AdvertiserActivity.this, getResources().getString(R.string.invite_via));
             }
         });
-        // The ad container becomes visible only from the listener's i() callback.
+        // The ad container becomes visible only from the listener's onAdLoaded() callback.
         final LinearLayout adViewContainer = (LinearLayout) findViewById(R.id.ad_view_container);
         final AdView adView = new AdView(this);
         adViewContainer.addView(adView);
@@ -358,7 +358,7 @@ public class AdvertiserActivity extends BaseActivity2 implements DeviceActionLis
 
         adView.setAdListener(new AdListener() {
             @Override
-            public void i() {
+            public void onAdLoaded() {
                 Log.d("ASD","Main Ads backfill");
 
                 adViewContainer.setVisibility(View.VISIBLE);
@@ -369,7 +369,7 @@ public class AdvertiserActivity extends BaseActivity2 implements DeviceActionLis
 
                 super.onAdFailedToLoad(loadAdError);
 
-                Log.d("ASD","Main Ad Failed load backfill--"+loadAdError.c());
+                Log.d("ASD","Main Ad Failed load backfill--"+loadAdError.getMessage());
 
             }
         });
@@ -426,7 +426,7 @@ public class AdvertiserActivity extends BaseActivity2 implements DeviceActionLis
         confirmDialog.setPositiveButton("Accept", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a.a(AdvertiserActivity.this).e(endpoint.getEndpointName(), connector);
+                Nearby.getConnectionsClient(AdvertiserActivity.this).acceptConnection(endpoint.getEndpointName(), connector);
                 showLoading();
                 dismissDialog();
                 pendingName = endpoint.getEndpointId();
@@ -437,13 +437,13 @@ public class AdvertiserActivity extends BaseActivity2 implements DeviceActionLis
             @Override
             public void onClick(View view) {
 
-                a.a(AdvertiserActivity.this).c(endpoint.getEndpointName());
+                Nearby.getConnectionsClient(AdvertiserActivity.this).rejectConnection(endpoint.getEndpointName());
                 confirmDialog.dismiss();
 
             }
         });
         try {
-            a.a(AdvertiserActivity.this).e(endpoint.getEndpointName(), connector);
+            Nearby.getConnectionsClient(AdvertiserActivity.this).acceptConnection(endpoint.getEndpointName(), connector);
             showLoading();
             dismissDialog();
             pendingName = endpoint.getEndpointId();
@@ -472,7 +472,7 @@ public class AdvertiserActivity extends BaseActivity2 implements DeviceActionLis
                             if (ConnectionState.connectedEndpoints.size() > 0) {
                                 for (String s :
                                         ConnectionState.connectedEndpoints) {
-                                    a.a(AdvertiserActivity.this).a(s);
+                                    Nearby.getConnectionsClient(AdvertiserActivity.this).disconnectFromEndpoint(s);
 
 
                                 }
@@ -507,7 +507,7 @@ public class AdvertiserActivity extends BaseActivity2 implements DeviceActionLis
                     if (ConnectionState.connectedEndpoints.size() > 0) {
                         for (String s :
                                 ConnectionState.connectedEndpoints) {
-                            a.a(AdvertiserActivity.this).a(s);
+                            Nearby.getConnectionsClient(AdvertiserActivity.this).disconnectFromEndpoint(s);
 
 
                         }
@@ -519,7 +519,7 @@ public class AdvertiserActivity extends BaseActivity2 implements DeviceActionLis
                     stopAdvertising();
                 try {
                     for (EndpointInfo s : devices) {
-                        a.a(AdvertiserActivity.this).c(s.getEndpointName());
+                        Nearby.getConnectionsClient(AdvertiserActivity.this).rejectConnection(s.getEndpointName());
                     }
                 }catch (IndexOutOfBoundsException e){
                     e.printStackTrace();
@@ -531,7 +531,7 @@ public class AdvertiserActivity extends BaseActivity2 implements DeviceActionLis
                 if (ConnectionState.connectedEndpoints.size() > 0) {
                     for (String s :
                             ConnectionState.connectedEndpoints) {
-                        a.a(AdvertiserActivity.this).a(s);
+                        Nearby.getConnectionsClient(AdvertiserActivity.this).disconnectFromEndpoint(s);
 
 
                     }

@@ -14,7 +14,7 @@ import com.lorvivel.nearbyshare.nearby.receiver.StatusReceiver;
 import com.lorvivel.nearbyshare.sharingmodule.Utility.ConfirmDialog;
 import com.lorvivel.nearbyshare.sharingmodule.Utility.ConnectionState;
 
-import d.c.a.b.e.b.p;
+import com.google.android.gms.nearby.connection.Strategy;
 
 /**
  * Base activity that shares the connection strategy and device name, and shows an alert for
@@ -26,7 +26,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Used by AdvertiserActivity as the strategy when it starts advertising.
      */
-    public static final p strategy = p.p;
+    public static final Strategy strategy = Strategy.P2P_POINT_TO_POINT;
     static public String deviceModel = Build.MODEL;
 
     ConfirmDialog confirmDialog;

@@ -43,7 +43,7 @@ public class ConnectingActivity extends BaseActivity2  {
                     // the dialog is open.
                     if (ConnectionState.connectedEndpoints != null && ConnectionState.connectedEndpoints.size() > 0) {
                         for (String s : ConnectionState.connectedEndpoints) {
-                            d.c.a.b.e.a.a(ConnectingActivity.this).a(s);
+                            com.google.android.gms.nearby.Nearby.getConnectionsClient(ConnectingActivity.this).disconnectFromEndpoint(s);
                         }
                         // Cleared after the loop, not inside it, so the set is not changed while
                         // it is being iterated.

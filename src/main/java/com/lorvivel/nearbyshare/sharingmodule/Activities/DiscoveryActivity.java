@@ -33,12 +33,12 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
-import d.c.a.b.e.b.c_2;
-import d.c.a.b.e.b.f_2;
-import d.c.a.b.e.b.j;
-import d.c.a.b.e.b.k;
-import d.c.a.b.e.b.l;
-import d.c.a.b.h.e_2;
+import com.google.android.gms.nearby.connection.ConnectionInfo;
+import com.google.android.gms.nearby.connection.ConnectionResolution;
+import com.google.android.gms.nearby.connection.DiscoveredEndpointInfo;
+import com.google.android.gms.nearby.connection.DiscoveryOptions;
+import com.google.android.gms.nearby.connection.EndpointDiscoveryCallback;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
@@ -105,26 +105,26 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
         }
     }
 
-    private final d.c.a.b.e.b.d_2 connectionCallback = new d.c.a.b.e.b.d_2() {
+    private final com.google.android.gms.nearby.connection.ConnectionLifecycleCallback connectionCallback = new com.google.android.gms.nearby.connection.ConnectionLifecycleCallback() {
         /**
          * Called when a connection with a remote endpoint is initiated.
          */
         @Override
-        public void b(@NonNull String endpointId, @NonNull c_2 connectionInfo) {
-            logMessage("Connection Initiated :" + endpointId + " Name is " + connectionInfo.b());
+        public void onConnectionInitiated(@NonNull String endpointId, @NonNull ConnectionInfo connectionInfo) {
+            logMessage("Connection Initiated :" + endpointId + " Name is " + connectionInfo.getEndpointName());
             // Any earlier accept dialog is closed before the field is pointed at the new one, so
             // it cannot be left open with no reference to it.
             dismissAcceptDialog();
             final ConfirmDialog incomingDialog = new ConfirmDialog(DiscoveryActivity.this);
             acceptDialog = incomingDialog;
-            incomingDialog.setDialogTitle("Accept connection to " + connectionInfo.b());
+            incomingDialog.setDialogTitle("Accept connection to " + connectionInfo.getEndpointName());
             incomingDialog.setDialogIcon(android.R.drawable.ic_dialog_alert);
-            incomingDialog.setDialogMessage("Allow " + connectionInfo.b() + " to connect and share files?");
+            incomingDialog.setDialogMessage("Allow " + connectionInfo.getEndpointName() + " to connect and share files?");
 
             incomingDialog.setPositiveButton("Accept", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    d.c.a.b.e.a.a(DiscoveryActivity.this).e(endpointId, connectionManager);
+                    com.google.android.gms.nearby.Nearby.getConnectionsClient(DiscoveryActivity.this).acceptConnection(endpointId, connectionManager);
                     incomingDialog.dismiss();
                 }
             });
@@ -132,7 +132,7 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
             incomingDialog.setNegativeButton("Reject", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    d.c.a.b.e.a.a(DiscoveryActivity.this).c(endpointId);
+                    com.google.android.gms.nearby.Nearby.getConnectionsClient(DiscoveryActivity.this).rejectConnection(endpointId);
                     incomingDialog.dismiss();
                 }
             });
@@ -146,10 +146,10 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
          * Called once the connection has been accepted or rejected.
          */
         @Override
-        public void c(@NonNull String endpointId, f_2 connectionResolution) {
+        public void onConnectionResult(@NonNull String endpointId, ConnectionResolution connectionResolution) {
             // Only 0, 8004 and 13 are handled. Other codes leave both dialogs and the shared state
             // as they were.
-            switch (connectionResolution.a().h()) {
+            switch (connectionResolution.getStatus().getStatusCode()) {
                 case 0:
                     // We're connected! Can now start sending and receiving data.
                     dismissAcceptDialog();
@@ -199,7 +199,7 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
          * Called when a connected endpoint disconnects.
          */
         @Override
-        public void d(@NonNull String endpointId) {
+        public void onDisconnected(@NonNull String endpointId) {
             dismissAcceptDialog();
             dismissWaitingDialog();
             Intent filter = new Intent("ACTION_CONNECTION_STATUS_CHANGED").putExtra("PAIR_CONNECTION_STATUS", "STATUS_DISCONNECTED");
@@ -225,7 +225,7 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
 
         float density = displayMetrics.density;
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
     }
 
@@ -247,14 +247,14 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
 
 
     public void requestConnection(String endPoint) {
-        d.c.a.b.e.a.a(DiscoveryActivity.this).k(BaseActivity.deviceModel, endPoint, connectionCallback).g(new d.c.a.b.h.f_2<Void>() {
+        com.google.android.gms.nearby.Nearby.getConnectionsClient(DiscoveryActivity.this).requestConnection(BaseActivity.deviceModel, endPoint, connectionCallback).addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
             @Override
-            public void d(Void aVoid) {
+            public void onSuccess(Void aVoid) {
                 logMessage("Successfully requested a connection");
             }
-        }).e(new e_2() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
-            public void e(@NonNull Exception exception) {
+            public void onFailure(@NonNull Exception exception) {
                 logMessage("failed requested a connection");
                 exception.printStackTrace();
 
@@ -266,14 +266,14 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
      * Discovers other endpoints nearby; on failure discovery is started again.
      */
     protected void startDiscovery() {
-        d.c.a.b.e.b.g_2 connectionClient = d.c.a.b.e.a.a(DiscoveryActivity.this);
+        com.google.android.gms.nearby.connection.ConnectionsClient connectionClient = com.google.android.gms.nearby.Nearby.getConnectionsClient(DiscoveryActivity.this);
 
         // Listener for discovery results. It adds found endpoints to the shared list and removes
         // lost ones.
-        l callback = new l() {
+        EndpointDiscoveryCallback callback = new EndpointDiscoveryCallback() {
             @Override
-            public void a(@NonNull String endpointId, @NonNull j info) {
-                logMessage("We found an endpoint " + endpointId + " name is " + info.a());
+            public void onEndpointFound(@NonNull String endpointId, @NonNull DiscoveredEndpointInfo info) {
+                logMessage("We found an endpoint " + endpointId + " name is " + info.getEndpointName());
                 // endpoints is created in onCreate before discovery starts, so the else branch
                 // handles an empty list.
                 if (endpoints != null && endpoints.size() > 0) {
@@ -281,7 +281,7 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
                         for (EndpointInfo endpointInfo : endpoints) {
                             if (!endpointId.equalsIgnoreCase(endpointInfo.getEndpointName())) {
 
-                                endpoints.add(new EndpointInfo(info.a(), endpointId, ""));
+                                endpoints.add(new EndpointInfo(info.getEndpointName(), endpointId, ""));
                                 adapter.setResults(endpoints);
                                 adapter.notifyDataSetChanged();
                             } else {
@@ -293,7 +293,7 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
                         exception.printStackTrace();
                     }
                 } else {
-                    endpoints.add(new EndpointInfo(info.a(), endpointId, ""));
+                    endpoints.add(new EndpointInfo(info.getEndpointName(), endpointId, ""));
                     adapter.setResults(endpoints);
                     adapter.notifyDataSetChanged();
                 }
@@ -307,7 +307,7 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
             }
 
             @Override
-            public void b(@NonNull String endpointId) {
+            public void onEndpointLost(@NonNull String endpointId) {
                 logMessage("End point lost  " + endpointId);
                 if (endpoints != null && endpoints.size() > 0) {
                     // Entries are removed through the iterator so that removing while looping does
@@ -327,25 +327,25 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
             }
         };
 
-        k.a builder = new k.a();
+        DiscoveryOptions.Builder builder = new DiscoveryOptions.Builder();
         // The strategy comes from the shared BaseActivity setting, so it matches what the other
         // side uses.
-        builder.b(BaseActivity.strategy);
+        builder.setStrategy(BaseActivity.strategy);
 
         connectionClient
-                .j("com.lorvivel.nearbyshare", callback, builder.a())
-                .g(new d.c.a.b.h.f_2<Void>() {
+                .startDiscovery("com.lorvivel.nearbyshare", callback, builder.build())
+                .addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
                     @Override
-                    public void d(Void aVoid) {
+                    public void onSuccess(Void aVoid) {
                         discovering = true;
                         logMessage("We have started discovery.");
                         binding.scanAgainLayout.setVisibility(discovering ? View.GONE : View.VISIBLE);
 
                     }
                 })
-                .e(new e_2() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
-                    public void e(@NonNull Exception exception) {
+                    public void onFailure(@NonNull Exception exception) {
                         discovering = false;
                         logMessage("We failed to start discovery. " + exception.getMessage());
                         exception.printStackTrace();
@@ -371,7 +371,7 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
      */
     protected void stopDiscovery() {
         discovering = false;
-        d.c.a.b.e.a.a(this).f();
+        com.google.android.gms.nearby.Nearby.getConnectionsClient(this).stopDiscovery();
     }
 
 
@@ -399,7 +399,7 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
                 public void onClick(View v) {
                     requestConnection(endpointInfo.getEndpointName());
                     // accept the connection on this side
-                    d.c.a.b.e.a.a(DiscoveryActivity.this).e(endpointInfo.getEndpointName(), connectionManager);
+                    com.google.android.gms.nearby.Nearby.getConnectionsClient(DiscoveryActivity.this).acceptConnection(endpointInfo.getEndpointName(), connectionManager);
                     showWaitingDialog(endpointInfo.getEndpointId());
                     dismissAcceptDialog();
                     // Recorded so the connected-state handler can name the peer.
@@ -418,7 +418,7 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
             acceptDialog.setNegativeButton("Reject", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    d.c.a.b.e.a.a(DiscoveryActivity.this).c(endpointInfo.getEndpointName());
+                    com.google.android.gms.nearby.Nearby.getConnectionsClient(DiscoveryActivity.this).rejectConnection(endpointInfo.getEndpointName());
                     acceptDialog.dismiss();
                 }
             });
@@ -449,7 +449,7 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
                     public void onClick(View v) {
                         if (ConnectionState.connectedEndpoints != null && ConnectionState.connectedEndpoints.size() > 0) {
                             for (String s : ConnectionState.connectedEndpoints) {
-                                d.c.a.b.e.a.a(DiscoveryActivity.this).a(s);
+                                com.google.android.gms.nearby.Nearby.getConnectionsClient(DiscoveryActivity.this).disconnectFromEndpoint(s);
                             }
                             ConnectionState.connectedEndpoints.clear();
                         }
@@ -482,7 +482,7 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
                 // the Reject button uses, and then the screen finishes.
                 try {
                     for (EndpointInfo endpointInfo : endpoints) {
-                        d.c.a.b.e.a.a(this).c(endpointInfo.getEndpointName());
+                        com.google.android.gms.nearby.Nearby.getConnectionsClient(this).rejectConnection(endpointInfo.getEndpointName());
                     }
                 } catch (IndexOutOfBoundsException exception) {
                     exception.printStackTrace();
@@ -574,11 +574,11 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
-                Log.d("ASD", "Main Ad Failed load backfill--" + loadAdError.c());
+                Log.d("ASD", "Main Ad Failed load backfill--" + loadAdError.getMessage());
             }
 
             @Override
-            public void i() {
+            public void onAdLoaded() {
                 Log.d("ASD", "Main Ads backfill");
                 adViewContainer.setVisibility(View.VISIBLE);
             }

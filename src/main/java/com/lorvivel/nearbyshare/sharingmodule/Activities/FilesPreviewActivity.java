@@ -65,7 +65,7 @@ public class FilesPreviewActivity extends AppCompatActivity {
         int adWidth = (int) (widthPixels / density);
 
         // Get the ad size for this width.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadBanner(AdView bannerView) {
@@ -138,11 +138,11 @@ public class FilesPreviewActivity extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
-                Log.d("ASD", "Main Ad Failed load backfill--" + loadAdError.c());
+                Log.d("ASD", "Main Ad Failed load backfill--" + loadAdError.getMessage());
             }
 
             @Override
-            public void i() {
+            public void onAdLoaded() {
                 Log.d("ASD", "Main Ads backfill");
                 adContainer.setVisibility(View.VISIBLE);
             }
@@ -181,8 +181,8 @@ public class FilesPreviewActivity extends AppCompatActivity {
 
                                             ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                                                 @Override
-                                                public void b() {
-                                                    super.b();
+                                                public void onAdDismissedFullScreenContent() {
+                                                    super.onAdDismissedFullScreenContent();
                                                     finish();
                                                 }
                                             });

@@ -371,19 +371,19 @@ public class MainActivity extends BaseActivity2 {
         LinearLayout linearLayout = bottomSheetDialog.findViewById(R.id.ad_view_container);
         BaseAdView adViewmain = new AdView(this);
         linearLayout.addView(adViewmain);
-        adViewmain.setAdSize(AdSize.k);
+        adViewmain.setAdSize(AdSize.BANNER);
         adViewmain.setAdUnitId(getString(R.string.exit_banner));
         adViewmain.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
-                Log.d("ASD", "Main Ad Failed load backfill--" + loadAdError.c());
+                Log.d("ASD", "Main Ad Failed load backfill--" + loadAdError.getMessage());
 
 
             }
 
             @Override
-            public void i() {
+            public void onAdLoaded() {
 
                 Log.d("ASD", "Main Ads backfill");
                 linearLayout.setVisibility(View.VISIBLE);
@@ -438,7 +438,7 @@ public class MainActivity extends BaseActivity2 {
         float density = outMetrics.density;
 
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -870,7 +870,7 @@ public class MainActivity extends BaseActivity2 {
                             if (ConnectionState.connectedEndpoints != null && ConnectionState.connectedEndpoints.size() > 0) {
 
                                 for (String endid : ConnectionState.connectedEndpoints)
-                                    d.c.a.b.e.a.a(MainActivity.this).a(endid);
+                                    com.google.android.gms.nearby.Nearby.getConnectionsClient(MainActivity.this).disconnectFromEndpoint(endid);
                                 // The set is cleared only after every endpoint has been handled in
                                 // the loop above.
                                 ConnectionState.connectedEndpoints.clear();
@@ -981,13 +981,13 @@ public class MainActivity extends BaseActivity2 {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
-                Log.d("ASD", "Main Ad Failed load backfill--" + loadAdError.c());
+                Log.d("ASD", "Main Ad Failed load backfill--" + loadAdError.getMessage());
 
 
             }
 
             @Override
-            public void i() {
+            public void onAdLoaded() {
 
                 Log.d("ASD", "Main Ads backfill");
                 linearLayout.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void fetchRemoteConfig() {
         if (remoteConfig != null) {
-            remoteConfig.c()
+            remoteConfig.fetchAndActivate()
                     .addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
                         @Override
                         public void onComplete(@NonNull Task<Boolean> task) {
@@ -54,10 +54,10 @@ public class SplashActivity extends AppCompatActivity {
 
 
         // When this check fails, remoteConfig stays null and fetchRemoteConfig does nothing.
-        if (!FirebaseApp.i(this).isEmpty()) {
+        if (!FirebaseApp.getApps(this).isEmpty()) {
             remoteConfig = FirebaseRemoteConfig.getInstance();
             FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                    .d(900)
+                    .setMinimumFetchIntervalInSeconds(900)
                     .build();
             remoteConfig.setConfigSettingsAsync(configSettings);
             remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
