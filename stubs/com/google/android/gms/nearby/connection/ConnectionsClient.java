@@ -191,12 +191,6 @@ public class ConnectionsClient {
         for (Link link : targets) {
             carry(link, payload);
         }
-        if (payload.asFile() != null) {
-            try {
-                payload.asFile().descriptor.close();
-            } catch (IOException ignored) {
-            }
-        }
         return Tasks.forResult(null);
     }
 

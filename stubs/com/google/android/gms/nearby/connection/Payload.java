@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
 import java.io.FileInputStream;
+import java.io.FilterInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,11 +39,12 @@ public final class Payload {
     }
 
     public static Payload fromFile(java.io.File javaFile) throws FileNotFoundException {
-        ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(javaFile, ParcelFileDescriptor.MODE_READ_ONLY);
-        return new Payload(lastId.incrementAndGet(), null, new File(javaFile, descriptor, javaFile.length()));
+        if (!javaFile.isFile()) {
+            throw new FileNotFoundException(javaFile.getPath());
+        }
+        return new Payload(lastId.incrementAndGet(), null, new File(javaFile, null, javaFile.length()));
     }
 
-    /** The payload owns the descriptor and closes it once it has been sent. */
     public static Payload fromFile(ParcelFileDescriptor descriptor) {
         return new Payload(lastId.incrementAndGet(), null, new File(null, descriptor, descriptor.getStatSize()));
     }
@@ -86,11 +88,21 @@ public final class Payload {
             return javaFile == null ? null : Uri.fromFile(javaFile);
         }
 
-        /** Reads the sender's file from its start, once for each receiver. */
+        /**
+         * Reads the sender's file from its start, once for each receiver. Closing the stream leaves
+         * a descriptor open, as it stays the sender's.
+         */
         InputStream open() throws IOException {
-            FileInputStream in = new ParcelFileDescriptor.AutoCloseInputStream(descriptor.dup());
+            if (javaFile != null) {
+                return new FileInputStream(javaFile);
+            }
+            FileInputStream in = new FileInputStream(descriptor.getFileDescriptor());
             in.getChannel().position(0);
-            return in;
+            return new FilterInputStream(in) {
+                @Override
+                public void close() {
+                }
+            };
         }
     }
 }
