@@ -116,7 +116,7 @@ public class FilePayloadHandler extends PayloadCallback {
                         Uri uri = payload.asFile().asUri();
                         try {
                             InputStream inputStream = context.getContentResolver().openInputStream(uri);
-                            File theFile = new File(FileStorageHelper.getSaveDirectory(context), fileName);
+                            File theFile = new File(FileStorageHelper.getReceivedFilesFolder(context), fileName);
                             OutputStream stream = new FileOutputStream(theFile);
                             copyStream(inputStream, stream);
                             // trigger the scan
@@ -147,7 +147,7 @@ public class FilePayloadHandler extends PayloadCallback {
                     protected Void doInBackground(Void... voids) {
                         File payloadFile = payload.asFile().asJavaFile();
                         try {
-                            File newFile = new File(FileStorageHelper.getSaveDirectory(context), fileName);
+                            File newFile = new File(FileStorageHelper.getReceivedFilesFolder(context), fileName);
                             // renameTo reports failure by returning false, not by throwing, so the
                             // scan and event still follow.
                             boolean isFileSave = payloadFile.renameTo(newFile);

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.lorvivel.nearbyshare.R;
-import com.lorvivel.nearbyshare.helper.preference.PreferenceHelper;
+import com.lorvivel.nearbyshare.core.util.PreferenceHelper;
 import com.lorvivel.nearbyshare.sharingmodule.Utility.ConnectionState;
 import com.lorvivel.nearbyshare.sharingmodule.Utility.FileStorageHelper;
 

@@ -44,7 +44,7 @@ import com.lorvivel.nearbyshare.filemodule.view.SelectableView;
 import com.lorvivel.nearbyshare.sharingmodule.Activities.AdvertiserActivity;
 import com.lorvivel.nearbyshare.sharingmodule.Activities.FileSharingActivity;
 import com.lorvivel.nearbyshare.sharingmodule.Utility.ConfirmDialog;
-import com.lorvivel.nearbyshare.sharingmodule.Utility.ConnectedDevices;
+import com.lorvivel.nearbyshare.sharingmodule.Utility.ConnectionState;
 import com.genonbeta.android.framework.widget.PowerfulActionMode;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -116,23 +116,23 @@ public class ContentSharingActivity extends BaseActivity2 {
                 // the share type is not SHARED_WITH_DEVICE_SEND_MORE. Otherwise the activity
                 // finishes right away.
                 if (!PreferenceHelper.getInstance(this).getString("SHARED_TYPE").equalsIgnoreCase("SHARED_WITH_DEVICE_SEND_MORE") &&
-                        (ConnectedDevices.endpointIds != null && ConnectedDevices.endpointIds.size() > 0)) {
+                        (ConnectionState.connectedEndpoints != null && ConnectionState.connectedEndpoints.size() > 0)) {
                     ConfirmDialog confirmDialog = new ConfirmDialog(this);
                     confirmDialog.setDialogMessage(getResources().getString(R.string.disconnect_connection_title));
-                    confirmDialog.setIconResId(android.R.drawable.ic_dialog_alert);
+                    confirmDialog.setDialogIcon(android.R.drawable.ic_dialog_alert);
                     confirmDialog.setDialogTitle(getResources().getString(R.string.disconnect_connection));
                     confirmDialog.setPositiveButton(getResources().getString(R.string.yes), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Rechecked on click because the endpoint list can change while the
                             // dialog is open.
-                            if (ConnectedDevices.endpointIds != null && ConnectedDevices.endpointIds.size() > 0) {
-                                for (String str : ConnectedDevices.endpointIds) {
+                            if (ConnectionState.connectedEndpoints != null && ConnectionState.connectedEndpoints.size() > 0) {
+                                for (String str : ConnectionState.connectedEndpoints) {
                                     d.c.a.b.e.a.a(ContentSharingActivity.this).a(str);
                                 }
                                 // Emptied here so any later check of endpointIds sees no
                                 // connections.
-                                ConnectedDevices.endpointIds.clear();
+                                ConnectionState.connectedEndpoints.clear();
                             }
                             confirmDialog.dismiss();
                             finish();
@@ -178,7 +178,7 @@ public class ContentSharingActivity extends BaseActivity2 {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            if (App.isDarkTheme()) {
+            if (App.isDarkMode()) {
                 getSupportActionBar().setHomeAsUpIndicator(R.drawable.img_back_light);
             } else {
                 getSupportActionBar().setHomeAsUpIndicator(R.drawable.img_back);
@@ -520,7 +520,7 @@ public class ContentSharingActivity extends BaseActivity2 {
         ArrayList<SharedFile> arrayList = new ArrayList<>(this.selectionHelper.getSelectionConnection().getSelectionProvider().getSelectedItems());
         if (arrayList.size() > 0) {
             try {
-                if (ConnectedDevices.endpointIds.size() == 0) {
+                if (ConnectionState.connectedEndpoints.size() == 0) {
                     ArrayList<Uri> arrayUris = new ArrayList<Uri>();
                     for (SharedFile sharedFile : arrayList) {
                         arrayUris.add(sharedFile.uri);

@@ -21,7 +21,7 @@ import com.lorvivel.nearbyshare.filemodule.activity.ContentSharingActivity;
 import com.lorvivel.nearbyshare.filemodule.activity.BaseActivity2;
 import com.lorvivel.nearbyshare.filemodule.base.App;
 import com.lorvivel.nearbyshare.adapter.WifiScanAdapter;
-import com.lorvivel.nearbyshare.nearby.listener.DeviceActionListener;
+import com.lorvivel.nearbyshare.callback.ProgressListener;
 import com.lorvivel.nearbyshare.model.EndpointInfo;
 import com.lorvivel.nearbyshare.transfer.FilePayloadHandler;
 import com.lorvivel.nearbyshare.transfer.PayloadSender;
@@ -49,7 +49,7 @@ import java.util.List;
  * Screen that advertises this device, lists peers that request a connection, and opens the sharing
  * screens once one is accepted. The static instance holds the most recently created activity.
  */
-public class AdvertiserActivity extends BaseActivity2 implements DeviceActionListener {
+public class AdvertiserActivity extends BaseActivity2 implements ProgressListener {
     public static AdvertiserActivity instance;
     private static final String TAG = AdvertiserActivity.class.getSimpleName();
     ActivityBinding binding;
@@ -210,7 +210,7 @@ public class AdvertiserActivity extends BaseActivity2 implements DeviceActionLis
                     // The endpoint was added just above, so this check only passes if the set is
                     // cleared before this point.
                     if ((ConnectionState.connectedEndpoints == null) || (ConnectionState.connectedEndpoints != null && ConnectionState.connectedEndpoints.size() <= 0))
-                        binding.scanAnimation.r();
+                        binding.scanAnimation.playAnimation();
 
                     break;
 
@@ -396,7 +396,7 @@ public class AdvertiserActivity extends BaseActivity2 implements DeviceActionLis
     protected void onResume() {
         super.onResume();
         if ((ConnectionState.connectedEndpoints == null) || (ConnectionState.connectedEndpoints != null && ConnectionState.connectedEndpoints.size() <= 0))
-            binding.scanAnimation.r();
+            binding.scanAnimation.playAnimation();
 
         if (devices.size() > 0) {
             binding.emptyLayout.setVisibility(View.GONE);
@@ -420,9 +420,9 @@ public class AdvertiserActivity extends BaseActivity2 implements DeviceActionLis
         // Replaces the shared confirmDialog field, so dismissDialog acts on this instance from
         // here on.
         confirmDialog = new ConfirmDialog(AdvertiserActivity.this);
-        confirmDialog.setTitleText("Accept connection to " + endpoint.getEndpointId());
-        confirmDialog.setIconResource(android.R.drawable.ic_dialog_alert);
-        confirmDialog.setMessageText("Confirm the code matches on both devices: " + endpoint.getServiceId());
+        confirmDialog.setDialogTitle("Accept connection to " + endpoint.getEndpointId());
+        confirmDialog.setDialogIcon(android.R.drawable.ic_dialog_alert);
+        confirmDialog.setDialogMessage("Confirm the code matches on both devices: " + endpoint.getServiceId());
         confirmDialog.setPositiveButton("Accept", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -461,9 +461,9 @@ public class AdvertiserActivity extends BaseActivity2 implements DeviceActionLis
         if (ConnectionState.connectedEndpoints != null) {
             if (ConnectionState.connectedEndpoints.size() > 0) {
                 ConfirmDialog dialog = new ConfirmDialog(AdvertiserActivity.this);
-                dialog.setTitleText(getResources().getString(R.string.disconnect_connection_title));
-                dialog.setIconResource(android.R.drawable.ic_dialog_alert);
-                dialog.setMessageText(getResources().getString(R.string.disconnect_connection));
+                dialog.setDialogTitle(getResources().getString(R.string.disconnect_connection_title));
+                dialog.setDialogIcon(android.R.drawable.ic_dialog_alert);
+                dialog.setDialogMessage(getResources().getString(R.string.disconnect_connection));
                 dialog.setPositiveButton(getResources().getString(R.string.yes), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -550,7 +550,7 @@ public class AdvertiserActivity extends BaseActivity2 implements DeviceActionLis
         } else {
             binding.scanAnimation.setAnimation(R.raw.scan_light);
         }
-        binding.scanAnimation.r();
+        binding.scanAnimation.playAnimation();
     }
     private void hideLoading() {
         if (loadingDialog.isShowing()) {

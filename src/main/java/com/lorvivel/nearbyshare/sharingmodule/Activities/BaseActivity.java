@@ -45,9 +45,9 @@ public class BaseActivity extends AppCompatActivity {
                 String blah = intent.getStringExtra("PAIR_CONNECTION_STATUS");
 
                 if ("STATUS_CONNECTION_REJECTED".equalsIgnoreCase(blah)) {
-                    confirmDialog.setTitleText("Alert");
-                    confirmDialog.setIconResource(android.R.drawable.ic_dialog_alert);
-                    confirmDialog.setMessageText("STATUS_CONNECTION_REJECTED");
+                    confirmDialog.setDialogTitle("Alert");
+                    confirmDialog.setDialogIcon(android.R.drawable.ic_dialog_alert);
+                    confirmDialog.setDialogMessage("STATUS_CONNECTION_REJECTED");
                     confirmDialog.setPositiveButton("Ok", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -80,9 +80,9 @@ public class BaseActivity extends AppCompatActivity {
 
                     }
                 } else  if ("STATUS_ERROR".equalsIgnoreCase(blah)) {
-                    confirmDialog.setTitleText("Alert");
-                    confirmDialog.setIconResource(android.R.drawable.ic_dialog_alert);
-                    confirmDialog.setMessageText("STATUS_ERROR");
+                    confirmDialog.setDialogTitle("Alert");
+                    confirmDialog.setDialogIcon(android.R.drawable.ic_dialog_alert);
+                    confirmDialog.setDialogMessage("STATUS_ERROR");
                     confirmDialog.setPositiveButton("Ok", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -113,9 +113,9 @@ public class BaseActivity extends AppCompatActivity {
 
                     }
                 }else if ("STATUS_DISCONNECTED".equalsIgnoreCase(blah)) {
-                    confirmDialog.setTitleText("Alert");
-                    confirmDialog.setIconResource(android.R.drawable.ic_dialog_alert);
-                    confirmDialog.setMessageText("STATUS_DISCONNECTED");
+                    confirmDialog.setDialogTitle("Alert");
+                    confirmDialog.setDialogIcon(android.R.drawable.ic_dialog_alert);
+                    confirmDialog.setDialogMessage("STATUS_DISCONNECTED");
                     confirmDialog.setPositiveButton("Ok", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -79,7 +79,7 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
     String pendingEndpointName = "";
 
     private void showWaitingDialog(String endPointId) {
-        waitingDialog.setMessageText("Please wait... until " + endPointId + " accept connection request!");
+        waitingDialog.setLoadingText("Please wait... until " + endPointId + " accept connection request!");
         waitingDialog.show();
     }
 
@@ -89,7 +89,7 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
         } else {
             binding.scanAnimation.setAnimation(R.raw.scan_light);
         }
-        binding.scanAnimation.r();
+        binding.scanAnimation.playAnimation();
 
     }
 
@@ -174,7 +174,7 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
                         startActivity(new Intent(DiscoveryActivity.this, FileSharingActivity.class));
                     } else {
                         binding.connectedDeviceText.setVisibility(View.GONE);
-                        binding.scanAnimation.r();
+                        binding.scanAnimation.playAnimation();
                     }
                     break;
                 case 8004:
@@ -409,7 +409,7 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
                         binding.connectedDeviceText.setText("Device Connected with " + endpoints.get(0).getEndpointId());
                     } else {
                         binding.connectedDeviceText.setVisibility(View.GONE);
-                        binding.scanAnimation.r();
+                        binding.scanAnimation.playAnimation();
                     }
 
                 }
@@ -506,13 +506,13 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
         super.onStart();
         // Registered in onStart and unregistered in onStop, so MAIN-thread events arrive only
         // while the screen is visible.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -613,7 +613,7 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
             }
         } else {
             binding.connectedDeviceText.setVisibility(View.GONE);
-            binding.scanAnimation.r();
+            binding.scanAnimation.playAnimation();
         }
         if (endpoints.size() > 0) {
             binding.noDevicesLayout.setVisibility(View.GONE);

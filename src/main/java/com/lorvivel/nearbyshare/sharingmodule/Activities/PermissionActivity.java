@@ -71,7 +71,7 @@ public class PermissionActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT < 31) {
             enableBluetooth();
         }
-        FileStorageHelper.getTransferDirectory(this);
+        FileStorageHelper.getReceivedFilesFolder(this);
         // Without an intent no result is set and the activity stays open.
         if (getIntent() != null) {
             String tabType = getIntent().getStringExtra("TAB_TYPE");

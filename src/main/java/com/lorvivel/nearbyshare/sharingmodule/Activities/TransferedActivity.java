@@ -121,7 +121,7 @@ public class TransferedActivity extends AppCompatActivity {
 
             @Override
             protected ArrayList<FileModel> doInBackground(Void... voids) {
-                File parentDir = FileStorageHelper.getTransferDirectory(TransferedActivity.this);
+                File parentDir = FileStorageHelper.getReceivedFilesFolder(TransferedActivity.this);
                 // A null result reaches showFiles and shows the no-data view.
                 if (parentDir == null) {
                     return null;
