@@ -65,9 +65,9 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
             // unknown-file drawable.
             Glide.with(context).load(file.getFilePath()).override(100, 100)
                     .W(R.drawable.img_file_unknown_file)
-                    .into(holder.binding.imgThumb);
+                    .into(holder.binding.mImgThumb);
             // Size text reads as name(size), for example "clip.mp4(2 MB)".
-            holder.binding.tvSize.setText(
+            holder.binding.mTvSize.setText(
                     FileStorageHelper.getFileName(
                             FileStorageHelper.getUriForFile(
                                     context, new File(items.get(i).getFilePath())).toString())

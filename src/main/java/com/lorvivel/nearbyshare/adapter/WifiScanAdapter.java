@@ -42,11 +42,11 @@ public class WifiScanAdapter extends RecyclerView.Adapter<WifiScanAdapter.WifiSc
     @Override
     public void onBindViewHolder(WifiScanViewHolder holder, int position) {
         // tvName is given the endpoint id and tvEndPoint the endpoint name.
-        holder.binding.tvName.setText(results.get(position).getEndpointId());
-        holder.binding.tvEndPoint.setText(results.get(position).getEndpointName());
+        holder.binding.mTvName.setText(results.get(position).getEndpointId());
+        holder.binding.mTvEndPoint.setText(results.get(position).getEndpointName());
         // The pulse animation restarts on every bind, including rebinds after
         // notifyDataSetChanged.
-        holder.binding.rlScanResult.startAnimation(AnimationUtils.loadAnimation(context, R.anim.pulse));
+        holder.binding.mRlScanResult.startAnimation(AnimationUtils.loadAnimation(context, R.anim.pulse));
     }
 
     @Override

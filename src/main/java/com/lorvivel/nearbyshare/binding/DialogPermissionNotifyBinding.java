@@ -35,7 +35,7 @@ public final class DialogPermissionNotifyBinding implements ViewBinding {
   public final MaterialTextView dialogTitle;
 
   @NonNull
-  public final LinearLayout mLlGuideView;
+  public final LinearLayout llGuideView;
 
   @NonNull
   public final MaterialTextView mTvVersion;
@@ -49,7 +49,7 @@ public final class DialogPermissionNotifyBinding implements ViewBinding {
     this.btnOk = btnOk;
     this.dialogMsg = dialogMsg;
     this.dialogTitle = dialogTitle;
-    this.mLlGuideView = mLlGuideView;
+    this.llGuideView = mLlGuideView;
     this.mTvVersion = mTvVersion;
   }
 

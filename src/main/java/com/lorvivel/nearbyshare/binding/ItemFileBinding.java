@@ -24,22 +24,22 @@ public final class ItemFileBinding implements ViewBinding {
   public final ImageView mImgThumb;
 
   @NonNull
-  public final TextView mTvDuration;
+  public final TextView tvDuration;
 
   @NonNull
   public final TextView mTvSize;
 
   @NonNull
-  public final TextView mTvTitle;
+  public final TextView tvTitle;
 
   private ItemFileBinding(@NonNull RelativeLayout rootView, @NonNull CardView mCardThumb,
       @NonNull ImageView mImgThumb, @NonNull LinearLayout mLl, @NonNull TextView mTvDuration,
       @NonNull TextView mTvSize, @NonNull TextView mTvTitle) {
     this.rootView = rootView;
     this.mImgThumb = mImgThumb;
-    this.mTvDuration = mTvDuration;
+    this.tvDuration = mTvDuration;
     this.mTvSize = mTvSize;
-    this.mTvTitle = mTvTitle;
+    this.tvTitle = mTvTitle;
   }
 
   @Override

@@ -69,13 +69,13 @@ public final class MainBinding implements ViewBinding {
   public final RelativeLayout mLlWebShare;
 
   @NonNull
-  public final SettingsBinding mNavDrawer;
+  public final SettingsBinding navDrawer;
 
   @NonNull
-  public final ProgressBar mProgressBar;
+  public final ProgressBar progressBar;
 
   @NonNull
-  public final RecyclerView mRvHistory;
+  public final RecyclerView historyList;
 
   @NonNull
   public final TextView mTvSeeAllFileTypes;
@@ -119,9 +119,9 @@ public final class MainBinding implements ViewBinding {
     this.mImgSend = mImgSend;
     this.mLlInternalStorage = mLlInternalStorage;
     this.mLlWebShare = mLlWebShare;
-    this.mNavDrawer = mNavDrawer;
-    this.mProgressBar = mProgressBar;
-    this.mRvHistory = mRvHistory;
+    this.navDrawer = mNavDrawer;
+    this.progressBar = mProgressBar;
+    this.historyList = mRvHistory;
     this.mTvSeeAllFileTypes = mTvSeeAllFileTypes;
     this.mTvSeeAllHistory = mTvSeeAllHistory;
     this.noData = noData;

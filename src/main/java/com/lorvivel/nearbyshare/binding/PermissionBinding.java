@@ -31,16 +31,16 @@ public final class PermissionBinding implements ViewBinding {
   public final AppCompatImageView mImgBack;
 
   @NonNull
-  public final AppCompatImageView mImgBluetoothDone;
+  public final AppCompatImageView bluetoothDoneImage;
 
   @NonNull
-  public final AppCompatImageView mImgLocationDone;
+  public final AppCompatImageView locationDoneImage;
 
   @NonNull
   public final RelativeLayout mRlNext;
 
   @NonNull
-  public final AppCompatImageView mImgShowCase;
+  public final AppCompatImageView showCaseImage;
 
   /**
    * mCustomToolbar, mImgNearByWifiDeviceDone and mLlNearByWifiDevicesPermission are accepted but
@@ -57,10 +57,10 @@ public final class PermissionBinding implements ViewBinding {
     this.mLlBluetoothPermission = mLlBluetoothPermission;
     this.mLlLocationPermission = mLlLocationPermission;
     this.mImgBack = mImgBack;
-    this.mImgBluetoothDone = mImgBluetoothDone;
-    this.mImgLocationDone = mImgLocationDone;
+    this.bluetoothDoneImage = mImgBluetoothDone;
+    this.locationDoneImage = mImgLocationDone;
     this.mRlNext = mRlNext;
-    this.mImgShowCase = mImgShowCase;
+    this.showCaseImage = mImgShowCase;
   }
 
   @Override

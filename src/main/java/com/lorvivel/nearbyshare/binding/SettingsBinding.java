@@ -62,10 +62,10 @@ public final class SettingsBinding implements ViewBinding {
   public final TextView mTvStorageLocation;
 
   @NonNull
-  public final SwitchMaterial swEnableNightMode;
+  public final SwitchMaterial switchDarkMode;
 
   @NonNull
-  public final SwitchMaterial swEnableNotif;
+  public final SwitchMaterial switchNotification;
 
   /**
    * Profile image, night-mode row and notification row are accepted here but dropped, so they are
@@ -94,8 +94,8 @@ public final class SettingsBinding implements ViewBinding {
     this.mLlShare = mLlShare;
     this.mTvDeviceName = mTvDeviceName;
     this.mTvStorageLocation = mTvStorageLocation;
-    this.swEnableNightMode = swEnableNightMode;
-    this.swEnableNotif = swEnableNotif;
+    this.switchDarkMode = swEnableNightMode;
+    this.switchNotification = swEnableNotif;
   }
 
   @Override

@@ -26,10 +26,10 @@ public final class TransferedBinding implements ViewBinding {
   public final AppCompatImageView mImgBack;
 
   @NonNull
-  public final ProgressBar mProgressBar;
+  public final ProgressBar progressBar;
 
   @NonNull
-  public final RecyclerView mRvHistory;
+  public final RecyclerView rvHistory;
 
   @NonNull
   public final NoDataBinding noData;
@@ -40,8 +40,8 @@ public final class TransferedBinding implements ViewBinding {
       @NonNull NoDataBinding noData) {
     this.rootView = rootView;
     this.mImgBack = mImgBack;
-    this.mProgressBar = mProgressBar;
-    this.mRvHistory = mRvHistory;
+    this.progressBar = mProgressBar;
+    this.rvHistory = mRvHistory;
     this.noData = noData;
   }
 

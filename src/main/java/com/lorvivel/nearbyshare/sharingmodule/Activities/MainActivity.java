@@ -110,13 +110,13 @@ public class MainActivity extends BaseActivity2 {
 
 
     private void setupClickListeners() {
-        binding.imgDrawer.setOnClickListener(new View.OnClickListener() {
+        binding.mImgDrawer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 binding.drawer.openDrawer(GravityCompat.START);
             }
         });
-        binding.receiveLayout.setOnClickListener(new View.OnClickListener() {
+        binding.mLlReceive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity2 {
                 }
             }
         });
-        binding.sendLayout.setOnClickListener(new View.OnClickListener() {
+        binding.mLlSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity2 {
                 }, 1000);
             }
         });
-        binding.seeAllFileTypesText.setOnClickListener(new View.OnClickListener() {
+        binding.mTvSeeAllFileTypes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity2 {
                 }
             }
         });
-        binding.photoLayout.setOnClickListener(new View.OnClickListener() {
+        binding.mLlPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity2 {
                 }
             }
         });
-        binding.musicLayout.setOnClickListener(new View.OnClickListener() {
+        binding.mLlMusic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity2 {
                 }
             }
         });
-        binding.videoLayout.setOnClickListener(new View.OnClickListener() {
+        binding.mLlVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -244,7 +244,7 @@ public class MainActivity extends BaseActivity2 {
                 }
             }
         });
-        binding.internalStorageLayout.setOnClickListener(new View.OnClickListener() {
+        binding.mLlInternalStorage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity2 {
             }
         });
 
-        binding.webShareLayout.setOnClickListener(new View.OnClickListener() {
+        binding.mLlWebShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity2 {
                 }
             }
         });
-        binding.seeAllHistoryText.setOnClickListener(new View.OnClickListener() {
+        binding.mTvSeeAllHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -294,7 +294,7 @@ public class MainActivity extends BaseActivity2 {
                 }
             }
         });
-        binding.buildInStartLayout.setOnClickListener(new View.OnClickListener() {
+        binding.mLlBuildInStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -328,7 +328,7 @@ public class MainActivity extends BaseActivity2 {
 
             }
         });
-        binding.buildInSendLayout.setOnClickListener(new View.OnClickListener() {
+        binding.mLlBuildInSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -679,22 +679,22 @@ public class MainActivity extends BaseActivity2 {
      * restores the switch states.
      */
     public void setupNavigationDrawer() {
-        binding.imgReceive.setImageDrawable(ResourcesCompat.getDrawable(App.isDarkMode() ? getResources() : getResources(), App.isDarkMode() ? R.drawable.img_receive_dark : R.drawable.img_receive, null));
-        binding.imgSend.setImageDrawable(ResourcesCompat.getDrawable(App.isDarkMode() ? getResources() : getResources(), App.isDarkMode() ? R.drawable.img_send_dark : R.drawable.img_send, null));
-        binding.navDrawer.imgHelp.setImageDrawable(ResourcesCompat.getDrawable(App.isDarkMode() ? getResources() : getResources(), App.isDarkMode() ? R.drawable.img_help_dark : R.drawable.img_help, null));
+        binding.mImgReceive.setImageDrawable(ResourcesCompat.getDrawable(App.isDarkMode() ? getResources() : getResources(), App.isDarkMode() ? R.drawable.img_receive_dark : R.drawable.img_receive, null));
+        binding.mImgSend.setImageDrawable(ResourcesCompat.getDrawable(App.isDarkMode() ? getResources() : getResources(), App.isDarkMode() ? R.drawable.img_send_dark : R.drawable.img_send, null));
+        binding.navDrawer.mImgHelp.setImageDrawable(ResourcesCompat.getDrawable(App.isDarkMode() ? getResources() : getResources(), App.isDarkMode() ? R.drawable.img_help_dark : R.drawable.img_help, null));
 
-        binding.navDrawer.imgPrivacyPolicy.setImageDrawable(ResourcesCompat.getDrawable(App.isDarkMode() ? getResources() : getResources(), App.isDarkMode() ? R.drawable.img_privacy_policy_dark : R.drawable.img_privacy_policy, null));
+        binding.navDrawer.mImgPolicy.setImageDrawable(ResourcesCompat.getDrawable(App.isDarkMode() ? getResources() : getResources(), App.isDarkMode() ? R.drawable.img_privacy_policy_dark : R.drawable.img_privacy_policy, null));
 
-        binding.navDrawer.imgRateUs.setImageDrawable(ResourcesCompat.getDrawable(App.isDarkMode() ? getResources() : getResources(), App.isDarkMode() ? R.drawable.img_rate_us_dark : R.drawable.img_rate_us, null));
+        binding.navDrawer.mImgRateUs.setImageDrawable(ResourcesCompat.getDrawable(App.isDarkMode() ? getResources() : getResources(), App.isDarkMode() ? R.drawable.img_rate_us_dark : R.drawable.img_rate_us, null));
 
-        binding.navDrawer.imgShare.setImageDrawable(ResourcesCompat.getDrawable(App.isDarkMode() ? getResources() : getResources(), App.isDarkMode() ? R.drawable.img_share_dark : R.drawable.img_share, null));
-        binding.navDrawer.imgNotification.setImageDrawable(ResourcesCompat.getDrawable(App.isDarkMode() ? getResources() : getResources(), App.isDarkMode() ? R.drawable.img_notification_dark : R.drawable.img_notification, null));
-        binding.navDrawer.imgDarkMode.setImageDrawable(ResourcesCompat.getDrawable(App.isDarkMode() ? getResources() : getResources(), App.isDarkMode() ? R.drawable.img_dark_mode_dark : R.drawable.img_dark_mode_light, null));
-        binding.navDrawer.imgStorageLocation.setImageDrawable(ResourcesCompat.getDrawable(App.isDarkMode() ? getResources() : getResources(), App.isDarkMode() ? R.drawable.img_storage_location_dark : R.drawable.img_storage_location, null));
+        binding.navDrawer.mImgShare.setImageDrawable(ResourcesCompat.getDrawable(App.isDarkMode() ? getResources() : getResources(), App.isDarkMode() ? R.drawable.img_share_dark : R.drawable.img_share, null));
+        binding.navDrawer.mImgNotif.setImageDrawable(ResourcesCompat.getDrawable(App.isDarkMode() ? getResources() : getResources(), App.isDarkMode() ? R.drawable.img_notification_dark : R.drawable.img_notification, null));
+        binding.navDrawer.mImgNightMode.setImageDrawable(ResourcesCompat.getDrawable(App.isDarkMode() ? getResources() : getResources(), App.isDarkMode() ? R.drawable.img_dark_mode_dark : R.drawable.img_dark_mode_light, null));
+        binding.navDrawer.mImgStorage.setImageDrawable(ResourcesCompat.getDrawable(App.isDarkMode() ? getResources() : getResources(), App.isDarkMode() ? R.drawable.img_storage_location_dark : R.drawable.img_storage_location, null));
 
-        binding.navDrawer.tvDeviceName.setText(BaseActivity.deviceModel);
+        binding.navDrawer.mTvDeviceName.setText(BaseActivity.deviceModel);
 
-        binding.navDrawer.llHelp.setOnClickListener(new View.OnClickListener() {
+        binding.navDrawer.mLlHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Closing the drawer and starting the screen both wait 300 ms after the tap.
@@ -708,7 +708,7 @@ public class MainActivity extends BaseActivity2 {
 
             }
         });
-        binding.navDrawer.llPrivacyPolicy.setOnClickListener(new View.OnClickListener() {
+        binding.navDrawer.mLlPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 new Handler().postDelayed(new Runnable() {
@@ -725,7 +725,7 @@ public class MainActivity extends BaseActivity2 {
                 }, 300);
             }
         });
-        binding.navDrawer.llRateUs.setOnClickListener(new View.OnClickListener() {
+        binding.navDrawer.mLlRateUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 new Handler().postDelayed(new Runnable() {
@@ -737,7 +737,7 @@ public class MainActivity extends BaseActivity2 {
                 }, 300);
             }
         });
-        binding.navDrawer.llShare.setOnClickListener(new View.OnClickListener() {
+        binding.navDrawer.mLlShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 new Handler().postDelayed(new Runnable() {
@@ -771,7 +771,7 @@ public class MainActivity extends BaseActivity2 {
         // here and write back the stored notification value and the current night mode.
         binding.navDrawer.switchNotification.setChecked(PreferenceHelper.getInstance(this).getBoolean(ConnectionState.NOTIFICATION_KEY));
         binding.navDrawer.switchDarkMode.setChecked(App.isDarkMode());
-        binding.navDrawer.tvStorageLocation.setText("storage/emulated/0/Downloads/");
+        binding.navDrawer.mTvStorageLocation.setText("storage/emulated/0/Downloads/");
 
     }
 
@@ -802,7 +802,7 @@ public class MainActivity extends BaseActivity2 {
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             String version = pInfo.versionName;
-            binding1.tvVersion.setText(version);
+            binding1.mTvVersion.setText(version);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

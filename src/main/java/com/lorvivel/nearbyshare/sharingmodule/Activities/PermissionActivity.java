@@ -246,9 +246,9 @@ public class PermissionActivity extends AppCompatActivity {
         View view = binding.getRoot();
         setContentView(view);
 
-        binding.backImage.setOnClickListener(view1 -> onBackClicked(view1));
+        binding.mImgBack.setOnClickListener(view1 -> onBackClicked(view1));
 
-        binding.locationPermissionLayout.setOnClickListener(new View.OnClickListener() {
+        binding.mLlLocationPermission.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Does nothing once granted.
@@ -258,7 +258,7 @@ public class PermissionActivity extends AppCompatActivity {
             }
         });
 
-        binding.bluetoothPermissionLayout.setOnClickListener(new View.OnClickListener() {
+        binding.mLlBluetoothPermission.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!hasBluetoothConnectPermission()) {
@@ -272,7 +272,7 @@ public class PermissionActivity extends AppCompatActivity {
             }
         });
 
-        binding.nextLayout.setOnClickListener(new View.OnClickListener() {
+        binding.mRlNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Checks run in order: permissions, then GPS. Turning GPS on in settings does not

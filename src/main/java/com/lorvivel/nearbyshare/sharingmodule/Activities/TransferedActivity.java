@@ -99,11 +99,11 @@ public class TransferedActivity extends AppCompatActivity {
         }
 
         if (App.isDarkMode()) {
-            binding.noData.noDataImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(),
+            binding.noData.imgNoData.setImageDrawable(ResourcesCompat.getDrawable(getResources(),
                     R.drawable.img_no_data_dark,
                     null));
         } else {
-            binding.noData.noDataImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(),
+            binding.noData.imgNoData.setImageDrawable(ResourcesCompat.getDrawable(getResources(),
                     R.drawable.img_no_data_light,
                     null));
 
@@ -175,7 +175,7 @@ public class TransferedActivity extends AppCompatActivity {
         View view = binding.getRoot();
         setContentView(view);
 
-        binding.imgBack.setOnClickListener(view1 -> onBackClicked(view1));
+        binding.mImgBack.setOnClickListener(view1 -> onBackClicked(view1));
 
         binding.rvHistory.setLayoutManager(new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL,
