@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorvivel.nearbyshare.R;
 import com.lorvivel.nearbyshare.adapter.MediaPreviewAdapter;
-import com.lorvivel.nearbyshare.data.files.SharedFile;
+import com.lorvivel.nearbyshare.core.model.SharedFile;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
