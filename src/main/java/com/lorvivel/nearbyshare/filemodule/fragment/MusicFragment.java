@@ -1,0 +1,24 @@
+package com.lorvivel.nearbyshare.filemodule.fragment;
+
+import android.content.Context;
+import android.provider.MediaStore;
+
+import com.lorvivel.nearbyshare.R;
+import com.lorvivel.nearbyshare.core.adapter.TabPagerAdapter;
+
+import java.util.List;
+
+/**
+ * The music of the device's media store.
+ */
+public class MusicFragment extends ContentFragment implements TabPagerAdapter.TitledPage {
+    @Override
+    public CharSequence getTitle(Context context) {
+        return context.getString(R.string.picker_music);
+    }
+
+    @Override
+    protected List<Item> loadItems() {
+        return queryMedia(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
+    }
+}
