@@ -11,25 +11,25 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.k;
-import com.bumptech.glide.load.h_2;
-import com.bumptech.glide.load.q.d.m;
-import com.bumptech.glide.r.e_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 
 /**
  * Request builder that keeps its own type across chained calls.
  */
-public class AppIconRequestBuilder<TranscodeType> extends j<TranscodeType> implements Cloneable {
+public class AppIconRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     /**
-     * The constructor is package-private. In the code shown, only AppIconRequestManager.j creates
+     * The constructor is package-private. In the code shown, only AppIconRequestManager.as creates
      * builders.
      */
-    AppIconRequestBuilder(@NonNull com.bumptech.glide.c_2 glide,
-            @NonNull k requestManager,
+    AppIconRequestBuilder(@NonNull com.bumptech.glide.Glide glide,
+            @NonNull RequestManager requestManager,
             @NonNull Class<TranscodeType> transcodeClass,
             @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
@@ -42,8 +42,8 @@ public class AppIconRequestBuilder<TranscodeType> extends j<TranscodeType> imple
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestBuilder<TranscodeType> l0(@Nullable e_2<TranscodeType> listener) {
-        super.l0(listener);
+    public AppIconRequestBuilder<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> listener) {
+        super.addListener(listener);
         return (AppIconRequestBuilder<TranscodeType>) this;
     }
 
@@ -54,22 +54,22 @@ public class AppIconRequestBuilder<TranscodeType> extends j<TranscodeType> imple
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestBuilder<TranscodeType> a(@NonNull com.bumptech.glide.r.a<?> options) {
-        return (AppIconRequestBuilder<TranscodeType>) super.a(options);
+    public AppIconRequestBuilder<TranscodeType> apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> options) {
+        return (AppIconRequestBuilder<TranscodeType>) super.apply(options);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestBuilder<TranscodeType> c() {
-        return (AppIconRequestBuilder<TranscodeType>) super.c();
+    public AppIconRequestBuilder<TranscodeType> centerCrop() {
+        return (AppIconRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppIconRequestBuilder<TranscodeType> d() {
-        return (AppIconRequestBuilder<TranscodeType>) super.d();
+    public AppIconRequestBuilder<TranscodeType> centerInside() {
+        return (AppIconRequestBuilder<TranscodeType>) super.centerInside();
     }
 
     /**
@@ -85,72 +85,72 @@ public class AppIconRequestBuilder<TranscodeType> extends j<TranscodeType> imple
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestBuilder<TranscodeType> f(@NonNull Class<?> resourceClass) {
-        return (AppIconRequestBuilder<TranscodeType>) super.f(resourceClass);
+    public AppIconRequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+        return (AppIconRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestBuilder<TranscodeType> g(
-            @NonNull com.bumptech.glide.load.o.j strategy) {
-        return (AppIconRequestBuilder<TranscodeType>) super.g(strategy);
+    public AppIconRequestBuilder<TranscodeType> diskCacheStrategy(
+            @NonNull com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (AppIconRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestBuilder<TranscodeType> i(@NonNull m downsampleStrategy) {
-        return (AppIconRequestBuilder<TranscodeType>) super.i(downsampleStrategy);
+    public AppIconRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+        return (AppIconRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestBuilder<TranscodeType> j(@DrawableRes int resourceId) {
-        return (AppIconRequestBuilder<TranscodeType>) super.j(resourceId);
+    public AppIconRequestBuilder<TranscodeType> error(@DrawableRes int resourceId) {
+        return (AppIconRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestBuilder<TranscodeType> y0(@Nullable Bitmap bitmap) {
-        return (AppIconRequestBuilder<TranscodeType>) super.y0(bitmap);
+    public AppIconRequestBuilder<TranscodeType> load(@Nullable Bitmap bitmap) {
+        return (AppIconRequestBuilder<TranscodeType>) super.load(bitmap);
     }
 
     /**
-     * Like l0, the next four overrides ignore super's result and return this, so the model is set
-     * on this builder, not on any other object super may return.
+     * Like addListener, the next four overrides ignore super's result and return this, so the model
+     * is set on this builder, not on any other object super may return.
      */
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestBuilder<TranscodeType> z0(@Nullable Uri uri) {
-        super.z0(uri);
+    public AppIconRequestBuilder<TranscodeType> load(@Nullable Uri uri) {
+        super.load(uri);
         return (AppIconRequestBuilder<TranscodeType>) this;
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestBuilder<TranscodeType> A0(@Nullable File file) {
-        super.A0(file);
+    public AppIconRequestBuilder<TranscodeType> load(@Nullable File file) {
+        super.load(file);
         return (AppIconRequestBuilder<TranscodeType>) this;
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestBuilder<TranscodeType> B0(@Nullable Object model) {
-        super.B0(model);
+    public AppIconRequestBuilder<TranscodeType> load(@Nullable Object model) {
+        super.load(model);
         return (AppIconRequestBuilder<TranscodeType>) this;
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestBuilder<TranscodeType> C0(@Nullable String string) {
-        super.C0(string);
+    public AppIconRequestBuilder<TranscodeType> load(@Nullable String string) {
+        super.load(string);
         return (AppIconRequestBuilder<TranscodeType>) this;
     }
 
@@ -161,100 +161,100 @@ public class AppIconRequestBuilder<TranscodeType> extends j<TranscodeType> imple
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestBuilder<TranscodeType> P() {
-        return (AppIconRequestBuilder<TranscodeType>) super.P();
+    public AppIconRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (AppIconRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestBuilder<TranscodeType> Q() {
-        return (AppIconRequestBuilder<TranscodeType>) super.Q();
+    public AppIconRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (AppIconRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestBuilder<TranscodeType> R() {
-        return (AppIconRequestBuilder<TranscodeType>) super.R();
+    public AppIconRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (AppIconRequestBuilder<TranscodeType>) super.optionalCircleCrop();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestBuilder<TranscodeType> U(int resourceId) {
-        return (AppIconRequestBuilder<TranscodeType>) super.U(resourceId);
+    public AppIconRequestBuilder<TranscodeType> override(int resourceId) {
+        return (AppIconRequestBuilder<TranscodeType>) super.override(resourceId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestBuilder<TranscodeType> V(int width, int height) {
-        return (AppIconRequestBuilder<TranscodeType>) super.V(width, height);
+    public AppIconRequestBuilder<TranscodeType> override(int width, int height) {
+        return (AppIconRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestBuilder<TranscodeType> W(@DrawableRes int resId) {
-        return (AppIconRequestBuilder<TranscodeType>) super.W(resId);
+    public AppIconRequestBuilder<TranscodeType> placeholder(@DrawableRes int resId) {
+        return (AppIconRequestBuilder<TranscodeType>) super.placeholder(resId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestBuilder<TranscodeType> X(@Nullable Drawable drawable) {
-        return (AppIconRequestBuilder<TranscodeType>) super.X(drawable);
+    public AppIconRequestBuilder<TranscodeType> placeholder(@Nullable Drawable drawable) {
+        return (AppIconRequestBuilder<TranscodeType>) super.placeholder(drawable);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestBuilder<TranscodeType> Y(@NonNull g_2 priority) {
-        return (AppIconRequestBuilder<TranscodeType>) super.Y(priority);
+    public AppIconRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+        return (AppIconRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public <Y> AppIconRequestBuilder<TranscodeType> c0(@NonNull h_2<Y> option, @NonNull Y value) {
-        return (AppIconRequestBuilder<TranscodeType>) super.c0(option, value);
+    public <Y> AppIconRequestBuilder<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (AppIconRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestBuilder<TranscodeType> d0(@NonNull com.bumptech.glide.load.g_2 signature) {
-        return (AppIconRequestBuilder<TranscodeType>) super.d0(signature);
+    public AppIconRequestBuilder<TranscodeType> signature(@NonNull com.bumptech.glide.load.Key signature) {
+        return (AppIconRequestBuilder<TranscodeType>) super.signature(signature);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestBuilder<TranscodeType> e0(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
-        return (AppIconRequestBuilder<TranscodeType>) super.e0(sizeMultiplier);
+    public AppIconRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
+        return (AppIconRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestBuilder<TranscodeType> f0(boolean toUse) {
-        return (AppIconRequestBuilder<TranscodeType>) super.f0(toUse);
+    public AppIconRequestBuilder<TranscodeType> skipMemoryCache(boolean toUse) {
+        return (AppIconRequestBuilder<TranscodeType>) super.skipMemoryCache(toUse);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestBuilder<TranscodeType> g0(@NonNull com.bumptech.glide.load.m<Bitmap> transformation) {
-        return (AppIconRequestBuilder<TranscodeType>) super.g0(transformation);
+    public AppIconRequestBuilder<TranscodeType> transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (AppIconRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @CheckResult
     @NonNull
     @Override
     // need to override, otherwise it'll return the base builder type instead of AppIconRequestBuilder
-    public AppIconRequestBuilder<TranscodeType> k0(boolean skip) {
-        return (AppIconRequestBuilder<TranscodeType>) super.k0(skip);
+    public AppIconRequestBuilder<TranscodeType> useAnimationPool(boolean skip) {
+        return (AppIconRequestBuilder<TranscodeType>) super.useAnimationPool(skip);
     }
 
 }

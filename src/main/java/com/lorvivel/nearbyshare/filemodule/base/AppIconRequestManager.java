@@ -9,81 +9,81 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.k;
-import com.bumptech.glide.o.h_2;
-import com.bumptech.glide.o.m;
-import com.bumptech.glide.r.f_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager that creates {@link AppIconRequestBuilder} requests and applies
  * {@link AppIconRequestOptions} as default options.
  */
-public class AppIconRequestManager extends k {
+public class AppIconRequestManager extends RequestManager {
 
-    public AppIconRequestManager(@NonNull com.bumptech.glide.c_2 glide,
-            @NonNull h_2 lifecycle,
-            @NonNull m treeNode,
+    public AppIconRequestManager(@NonNull com.bumptech.glide.Glide glide,
+            @NonNull Lifecycle lifecycle,
+            @NonNull RequestManagerTreeNode treeNode,
             @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     /**
-     * Every builder made here is an AppIconRequestBuilder. The casts in k, l, q, r and s hold only
-     * while the superclass creates its builders through this method.
+     * Every builder made here is an AppIconRequestBuilder. The casts in asBitmap, asDrawable and the
+     * three loads hold only while the superclass creates its builders through this method.
      */
     @CheckResult
     @NonNull
     @Override
-    public <ResourceType> AppIconRequestBuilder<ResourceType> j(@NonNull Class<ResourceType> resourceClass) {
-        return new AppIconRequestBuilder<>(l, this, resourceClass, m);
+    public <ResourceType> AppIconRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
+        return new AppIconRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestBuilder<Bitmap> k() {
-        return (AppIconRequestBuilder<Bitmap>) super.k();
+    public AppIconRequestBuilder<Bitmap> asBitmap() {
+        return (AppIconRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestBuilder<Drawable> l() {
-        return (AppIconRequestBuilder<Drawable>) super.l();
+    public AppIconRequestBuilder<Drawable> asDrawable() {
+        return (AppIconRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestBuilder<Drawable> q(@Nullable Bitmap bitmap) {
-        return (AppIconRequestBuilder<Drawable>) super.q(bitmap);
+    public AppIconRequestBuilder<Drawable> load(@Nullable Bitmap bitmap) {
+        return (AppIconRequestBuilder<Drawable>) super.load(bitmap);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestBuilder<Drawable> r(@Nullable Uri uri) {
-        return (AppIconRequestBuilder<Drawable>) super.r(uri);
+    public AppIconRequestBuilder<Drawable> load(@Nullable Uri uri) {
+        return (AppIconRequestBuilder<Drawable>) super.load(uri);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestBuilder<Drawable> s(@Nullable String string) {
-        return (AppIconRequestBuilder<Drawable>) super.s(string);
+    public AppIconRequestBuilder<Drawable> load(@Nullable String string) {
+        return (AppIconRequestBuilder<Drawable>) super.load(string);
     }
 
     /**
      * Options that are already AppIconRequestOptions are passed through as the same instance. Any
-     * other options are handed to a new AppIconRequestOptions through a(...), so the options
+     * other options are handed to a new AppIconRequestOptions through apply(...), so the options
      * passed to super are always of this type.
      */
     @Override
-    protected void x(@NonNull f_2 options) {
+    protected void setRequestOptions(@NonNull RequestOptions options) {
         if (options instanceof AppIconRequestOptions) {
-            super.x(options);
+            super.setRequestOptions(options);
         } else {
-            super.x(new AppIconRequestOptions().a(options));
+            super.setRequestOptions(new AppIconRequestOptions().apply(options));
         }
     }
 

@@ -9,16 +9,16 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.h_2;
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.r.f_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request options that keep their own type across chained calls.
  */
-public final class AppIconRequestOptions extends f_2 implements Cloneable {
+public final class AppIconRequestOptions extends RequestOptions implements Cloneable {
 
     /**
      * Every override below casts the result of super. The cast only checks the class at runtime:
@@ -28,77 +28,77 @@ public final class AppIconRequestOptions extends f_2 implements Cloneable {
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestOptions W(@DrawableRes int resId) {
-        return (AppIconRequestOptions) super.W(resId);
+    public AppIconRequestOptions placeholder(@DrawableRes int resId) {
+        return (AppIconRequestOptions) super.placeholder(resId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestOptions X(@Nullable Drawable drawable) {
-        return (AppIconRequestOptions) super.X(drawable);
+    public AppIconRequestOptions placeholder(@Nullable Drawable drawable) {
+        return (AppIconRequestOptions) super.placeholder(drawable);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestOptions Y(@NonNull g_2 priority) {
-        return (AppIconRequestOptions) super.Y(priority);
+    public AppIconRequestOptions priority(@NonNull Priority priority) {
+        return (AppIconRequestOptions) super.priority(priority);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public <T> AppIconRequestOptions c0(@NonNull h_2<T> option, @NonNull T value) {
-        return (AppIconRequestOptions) super.c0(option, value);
+    public <T> AppIconRequestOptions set(@NonNull Option<T> option, @NonNull T value) {
+        return (AppIconRequestOptions) super.set(option, value);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestOptions d0(@NonNull com.bumptech.glide.load.g_2 signature) {
-        return (AppIconRequestOptions) super.d0(signature);
+    public AppIconRequestOptions signature(@NonNull com.bumptech.glide.load.Key signature) {
+        return (AppIconRequestOptions) super.signature(signature);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestOptions e0(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
-        return (AppIconRequestOptions) super.e0(sizeMultiplier);
+    public AppIconRequestOptions sizeMultiplier(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
+        return (AppIconRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestOptions f0(boolean toUse) {
-        return (AppIconRequestOptions) super.f0(toUse);
+    public AppIconRequestOptions skipMemoryCache(boolean toUse) {
+        return (AppIconRequestOptions) super.skipMemoryCache(toUse);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestOptions g0(@NonNull m<Bitmap> transformation) {
-        return (AppIconRequestOptions) super.g0(transformation);
+    public AppIconRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (AppIconRequestOptions) super.transform(transformation);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestOptions k0(boolean skip) {
-        return (AppIconRequestOptions) super.k0(skip);
+    public AppIconRequestOptions useAnimationPool(boolean skip) {
+        return (AppIconRequestOptions) super.useAnimationPool(skip);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestOptions a(@NonNull com.bumptech.glide.r.a<?> options) {
-        return (AppIconRequestOptions) super.a(options);
+    public AppIconRequestOptions apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> options) {
+        return (AppIconRequestOptions) super.apply(options);
     }
 
     @NonNull
     @Override
-    public AppIconRequestOptions b() {
-        return (AppIconRequestOptions) super.b();
+    public AppIconRequestOptions autoClone() {
+        return (AppIconRequestOptions) super.autoClone();
     }
 
     /**
@@ -113,29 +113,29 @@ public final class AppIconRequestOptions extends f_2 implements Cloneable {
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestOptions f(@NonNull Class<?> resourceClass) {
-        return (AppIconRequestOptions) super.f(resourceClass);
+    public AppIconRequestOptions decode(@NonNull Class<?> resourceClass) {
+        return (AppIconRequestOptions) super.decode(resourceClass);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestOptions g(@NonNull j diskCacheStrategy) {
-        return (AppIconRequestOptions) super.g(diskCacheStrategy);
+    public AppIconRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (AppIconRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestOptions i(@NonNull com.bumptech.glide.load.q.d.m downsample) {
-        return (AppIconRequestOptions) super.i(downsample);
+    public AppIconRequestOptions downsample(@NonNull com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsample) {
+        return (AppIconRequestOptions) super.downsample(downsample);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestOptions j(@DrawableRes int resId) {
-        return (AppIconRequestOptions) super.j(resId);
+    public AppIconRequestOptions error(@DrawableRes int resId) {
+        return (AppIconRequestOptions) super.error(resId);
     }
 
     /**
@@ -144,36 +144,36 @@ public final class AppIconRequestOptions extends f_2 implements Cloneable {
      */
     @NonNull
     @Override
-    public AppIconRequestOptions O() {
-        super.O();
+    public AppIconRequestOptions lock() {
+        super.lock();
         return (AppIconRequestOptions) this;
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestOptions P() {
-        return (AppIconRequestOptions) super.P();
+    public AppIconRequestOptions optionalCenterCrop() {
+        return (AppIconRequestOptions) super.optionalCenterCrop();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestOptions Q() {
-        return (AppIconRequestOptions) super.Q();
+    public AppIconRequestOptions optionalCenterInside() {
+        return (AppIconRequestOptions) super.optionalCenterInside();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestOptions R() {
-        return (AppIconRequestOptions) super.R();
+    public AppIconRequestOptions optionalCircleCrop() {
+        return (AppIconRequestOptions) super.optionalCircleCrop();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestOptions V(int width, int height) {
-        return (AppIconRequestOptions) super.V(width, height);
+    public AppIconRequestOptions override(int width, int height) {
+        return (AppIconRequestOptions) super.override(width, height);
     }
 }

@@ -8,42 +8,46 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.k;
-import com.bumptech.glide.load.o.v;
-import com.bumptech.glide.load.p.n;
-import com.bumptech.glide.load.p.o;
-import com.bumptech.glide.load.p.r;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * Glide module that registers loading of application icons from {@link ApplicationInfo}.
  */
-public final class ApplicationGlideModule extends com.bumptech.glide.p.a {
+public final class ApplicationGlideModule extends com.bumptech.glide.module.AppGlideModule {
 
     /**
      * Both registrations describe ApplicationInfo: the first maps ApplicationInfo to itself, and
      * the second turns that ApplicationInfo into a Drawable.
      */
     @Override
-    public void a(@NonNull Context context, @NonNull com.bumptech.glide.c_2 glide, @NonNull i_2 registry) {
-        super.a(context, glide, registry);
+    public void registerComponents(@NonNull Context context, @NonNull com.bumptech.glide.Glide glide, @NonNull Registry registry) {
+        super.registerComponents(context, glide, registry);
         // The factory ignores multiFactory and returns a new ApplicationInfoModelLoader on every
         // call, so the loader keeps no state between requests.
-        registry.d(ApplicationInfo.class, ApplicationInfo.class, new o<ApplicationInfo, ApplicationInfo>() {
+        registry.append(ApplicationInfo.class, ApplicationInfo.class, new ModelLoaderFactory<ApplicationInfo, ApplicationInfo>() {
             @Override
-            public n<ApplicationInfo, ApplicationInfo> b(@NonNull r multiFactory) {
+            public ModelLoader<ApplicationInfo, ApplicationInfo> build(@NonNull MultiModelLoaderFactory multiFactory) {
                 return new ApplicationInfoModelLoader();
             }
+
+            @Override
+            public void teardown() {
+            }
         });
-        registry.c(ApplicationInfo.class, Drawable.class, new ApplicationIconLoader(context));
+        registry.append(ApplicationInfo.class, Drawable.class, new ApplicationIconLoader(context));
     }
 
     /**
      * This is an inner class, so it holds the enclosing module as well as the Context given at
      * registration.
      */
-    private class ApplicationIconLoader implements k<ApplicationInfo, Drawable> {
+    private class ApplicationIconLoader implements ResourceDecoder<ApplicationInfo, Drawable> {
 
         private final Context context;
 
@@ -53,25 +57,25 @@ public final class ApplicationGlideModule extends com.bumptech.glide.p.a {
 
         @Nullable
         @Override
-        public v<Drawable> a(@NonNull ApplicationInfo applicationInfo, int width, int height,
-                @NonNull com.bumptech.glide.load.i_2 options) {
+        public Resource<Drawable> decode(@NonNull ApplicationInfo applicationInfo, int width, int height,
+                @NonNull com.bumptech.glide.load.Options options) {
             // The icon is read from the package manager on each call. Width and height are not
             // used, so the Drawable comes back at whatever size the package manager supplies.
             Drawable drawable = applicationInfo.loadIcon(context.getPackageManager());
-            return new com.bumptech.glide.load.q.f.b<Drawable>(drawable) {
+            return new com.bumptech.glide.load.resource.drawable.DrawableResource<Drawable>(drawable) {
                 @Override
-                public int a() {
+                public int getSize() {
                     // Only a BitmapDrawable reports a size derived from its Bitmap. Every other
                     // Drawable reports 1, however large it is drawn.
-                    if (l instanceof BitmapDrawable) {
-                        return com.bumptech.glide.t.k.g(((BitmapDrawable) l).getBitmap());
+                    if (drawable instanceof BitmapDrawable) {
+                        return com.bumptech.glide.util.Util.getBitmapByteSize(((BitmapDrawable) drawable).getBitmap());
                     }
                     return 1;
                 }
 
                 @NonNull
                 @Override
-                public Class<Drawable> b() {
+                public Class<Drawable> getResourceClass() {
                     return Drawable.class;
                 }
 
@@ -89,37 +93,37 @@ public final class ApplicationGlideModule extends com.bumptech.glide.p.a {
          * Every ApplicationInfo is accepted, and the options are not looked at.
          */
         @Override
-        public boolean b(@NonNull ApplicationInfo applicationInfo, @NonNull com.bumptech.glide.load.i_2 options) {
+        public boolean handles(@NonNull ApplicationInfo applicationInfo, @NonNull com.bumptech.glide.load.Options options) {
             return true;
         }
     }
 
-    private class ApplicationInfoModelLoader implements n<ApplicationInfo, ApplicationInfo> {
+    private class ApplicationInfoModelLoader implements ModelLoader<ApplicationInfo, ApplicationInfo> {
         @Nullable
         @Override
-        public n.a<ApplicationInfo> a(@NonNull ApplicationInfo applicationInfo, int width, int height,
-                @NonNull com.bumptech.glide.load.i_2 options) {
+        public ModelLoader.LoadData<ApplicationInfo> buildLoadData(@NonNull ApplicationInfo applicationInfo, int width, int height,
+                @NonNull com.bumptech.glide.load.Options options) {
             // The key is built from the ApplicationInfo itself. Two requests share a key only when
             // the wrapper treats their ApplicationInfo objects as equal.
-            return new n.a<>(new com.bumptech.glide.s.b(applicationInfo),
-                    new com.bumptech.glide.load.n.d_2<ApplicationInfo>() {
+            return new ModelLoader.LoadData<>(new com.bumptech.glide.signature.ObjectKey(applicationInfo),
+                    new com.bumptech.glide.load.data.DataFetcher<ApplicationInfo>() {
                         @Override
-                        public void f(@NonNull g_2 priority,
-                                @NonNull com.bumptech.glide.load.n.d_2.a<? super ApplicationInfo> callback) {
+                        public void loadData(@NonNull Priority priority,
+                                @NonNull com.bumptech.glide.load.data.DataFetcher.DataCallback<? super ApplicationInfo> callback) {
                             // The model is passed back unchanged, inside this call. No work is
                             // left pending afterward.
-                            callback.d(applicationInfo);
+                            callback.onDataReady(applicationInfo);
                         }
 
                         // There is nothing to release, because the fetcher never opens or
                         // allocates anything.
                         @Override
-                        public void b() {
+                        public void cleanup() {
                             // Do nothing.
                         }
 
                         // Cancelling has nothing to stop, because delivery has already finished
-                        // inside f.
+                        // inside loadData.
                         @Override
                         public void cancel() {
                             // Do nothing.
@@ -127,14 +131,14 @@ public final class ApplicationGlideModule extends com.bumptech.glide.p.a {
 
                         @NonNull
                         @Override
-                        public Class<ApplicationInfo> a() {
+                        public Class<ApplicationInfo> getDataClass() {
                             return ApplicationInfo.class;
                         }
 
                         @NonNull
                         @Override
-                        public com.bumptech.glide.load.a e() {
-                            return com.bumptech.glide.load.a.LOCAL;
+                        public com.bumptech.glide.load.DataSource getDataSource() {
+                            return com.bumptech.glide.load.DataSource.LOCAL;
                         }
                     });
         }
@@ -144,7 +148,7 @@ public final class ApplicationGlideModule extends com.bumptech.glide.p.a {
          * loader.
          */
         @Override
-        public boolean b(ApplicationInfo applicationInfo) {
+        public boolean handles(ApplicationInfo applicationInfo) {
             return true;
         }
     }
