@@ -64,7 +64,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
             // The thumbnail is loaded at 100x100; files that cannot be decoded show the
             // unknown-file drawable.
             Glide.with(context).load(file.getFilePath()).override(100, 100)
-                    .W(R.drawable.img_file_unknown_file)
+                    .placeholder(R.drawable.img_file_unknown_file)
                     .into(holder.binding.imgThumb);
             // Size text reads as name(size), for example "clip.mp4(2 MB)".
             holder.binding.tvSize.setText(

@@ -60,7 +60,7 @@ public class FilePreviewAdapter extends PagerAdapter {
             }
             // Glide loads straight from the path; when it cannot decode the file, for example
             // audio, it shows the unknown-file drawable.
-            Glide.with(activity).load(files.get(position).getFilePath()).X(activity.getResources().getDrawable(R.drawable.img_file_unknown_file_1)).into(photoImage);
+            Glide.with(activity).load(files.get(position).getFilePath()).placeholder(activity.getResources().getDrawable(R.drawable.img_file_unknown_file_1)).into(photoImage);
         } catch (NullPointerException npe) {
             npe.printStackTrace();
         }

@@ -59,7 +59,7 @@ public class MediaPreviewAdapter extends PagerAdapter {
                 iconPlayer.setVisibility(View.VISIBLE);
             }
             // When the uri cannot be loaded, the unknown-file drawable is shown instead.
-            Glide.with(activity).r(items.get(position).uri).X(activity.getResources().getDrawable(R.drawable.img_file_unknown_file_1)).into(photoImage);
+            Glide.with(activity).load(items.get(position).uri).placeholder(activity.getResources().getDrawable(R.drawable.img_file_unknown_file_1)).into(photoImage);
         } catch (NullPointerException npe) {
             npe.printStackTrace();
         }
