@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ConnectionsClient {
     /** The application whose devices share the medium; a new one starts an empty medium. */
@@ -34,6 +36,8 @@ public class ConnectionsClient {
     private static final List<Link> links = new ArrayList<>();
     private static int lastEndpointNumber;
     private static final Random random = new Random();
+    /** Ids of payloads asked to stop. */
+    private static final Set<Long> canceled = ConcurrentHashMap.newKeySet();
 
     private final String endpointId;
     /** Where files sent to this device are written. */
@@ -194,6 +198,15 @@ public class ConnectionsClient {
         return Tasks.forResult(null);
     }
 
+    /**
+     * Stops a file payload still being carried: both sides then hear CANCELED. A payload already
+     * carried is left as it is.
+     */
+    public Task<Void> cancelPayload(long payloadId) {
+        canceled.add(payloadId);
+        return Tasks.forResult(null);
+    }
+
     private void carry(Link link, Payload payload) {
         int mine = link.side(this);
         ConnectionsClient receiver = link.device[1 - mine];
@@ -216,6 +229,10 @@ public class ConnectionsClient {
             byte[] buffer = new byte[64 * 1024];
             int read;
             while ((read = in.read(buffer)) != -1) {
+                if (canceled.remove(payload.getId())) {
+                    status = PayloadTransferUpdate.Status.CANCELED;
+                    break;
+                }
                 out.write(buffer, 0, read);
                 moved += read;
                 tellTransfer(link, payload.getId(), PayloadTransferUpdate.Status.IN_PROGRESS, total, moved);

@@ -118,9 +118,9 @@ public class ContentSharingActivity extends BaseActivity2 {
                 if (!PreferenceHelper.getInstance(this).getString("SHARED_TYPE").equalsIgnoreCase("SHARED_WITH_DEVICE_SEND_MORE") &&
                         (ConnectionState.connectedEndpoints != null && ConnectionState.connectedEndpoints.size() > 0)) {
                     ConfirmDialog confirmDialog = new ConfirmDialog(this);
-                    confirmDialog.setDialogMessage(getResources().getString(R.string.disconnect_connection_title));
+                    confirmDialog.setDialogTitle(getResources().getString(R.string.disconnect_connection_title));
                     confirmDialog.setDialogIcon(android.R.drawable.ic_dialog_alert);
-                    confirmDialog.setDialogTitle(getResources().getString(R.string.disconnect_connection));
+                    confirmDialog.setDialogMessage(getResources().getString(R.string.disconnect_connection));
                     confirmDialog.setPositiveButton(getResources().getString(R.string.yes), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
