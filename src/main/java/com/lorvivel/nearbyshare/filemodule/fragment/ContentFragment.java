@@ -59,6 +59,8 @@ public abstract class ContentFragment extends BaseFragment implements Selectable
     @Override
     public void setSelectionCallback(PowerfulActionMode.d_2 selectionCallback) {
         this.selectionCallback = selectionCallback;
+        // Ending the action mode (back) drops the selected files.
+        selectionCallback.setOnFinishListener(() -> selectionHelper.setSelectionEnabled(false));
     }
 
     @Override
