@@ -1,5 +1,6 @@
 package com.lorvivel.nearbyshare.transfer;
 
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,7 +10,13 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.collection.SimpleArrayMap;
+import androidx.core.app.NotificationChannelCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
+import com.lorvivel.nearbyshare.R;
+import com.lorvivel.nearbyshare.core.util.PreferenceHelper;
+import com.lorvivel.nearbyshare.filemodule.activity.NotificationHandleActivity;
 import com.lorvivel.nearbyshare.sharingmodule.Activities.BaseActivity;
 import com.lorvivel.nearbyshare.sharingmodule.Activities.FileSharingActivity;
 import com.lorvivel.nearbyshare.sharingmodule.Utility.ConnectionState;
@@ -37,6 +44,7 @@ import java.nio.charset.StandardCharsets;
 public class FilePayloadHandler extends PayloadCallback {
 
     public static final String TAG = "c";
+    private static final String RECEIVED_CHANNEL_ID = "received_files";
     public final SimpleArrayMap<Long, Payload> incomingPayloads =
             new SimpleArrayMap<>();
     public final SimpleArrayMap<Long, Payload> completedPayloads =
@@ -123,6 +131,7 @@ public class FilePayloadHandler extends PayloadCallback {
 
                             FileStorageHelper.scanFile(context, theFile);
                             EventBus.getDefault().post(new TransferProgressEvent(true));
+                            notifyFileReceived(theFile);
                             // The source is deleted only after the copy and the scan. On
                             // IOException it stays.
                             context.getContentResolver().delete(uri, null, null);
@@ -154,6 +163,7 @@ public class FilePayloadHandler extends PayloadCallback {
                             Log.e(TAG, "is file save ?  " + isFileSave);
                             FileStorageHelper.scanFile(context, newFile);
                             EventBus.getDefault().post(new TransferProgressEvent(true));
+                            notifyFileReceived(newFile);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -167,6 +177,28 @@ public class FilePayloadHandler extends PayloadCallback {
                 }.execute();
             }
         }
+    }
+
+    /**
+     * While the notification switch is on, posts a notification that names the saved file; a tap
+     * opens NotificationHandleActivity with the file's content Uri as "filePath".
+     */
+    private void notifyFileReceived(File file) {
+        if (!PreferenceHelper.getInstance(context).getBoolean(ConnectionState.NOTIFICATION_KEY)) {
+            return;
+        }
+        NotificationManagerCompat manager = NotificationManagerCompat.from(context);
+        manager.createNotificationChannel(new NotificationChannelCompat.Builder(RECEIVED_CHANNEL_ID,
+                NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(context.getString(R.string.received_files)).build());
+        Intent intent = new Intent(context, NotificationHandleActivity.class)
+                .putExtra("filePath", FileStorageHelper.getUriForFile(context, file));
+        // One notification, and one pending intent, for each file.
+        int id = file.hashCode();
+        manager.notify(id, new NotificationCompat.Builder(context, RECEIVED_CHANNEL_ID)
+                .setSmallIcon(R.drawable.img_notification)
+                .setContentTitle(file.getName())
+                .setContentIntent(PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_IMMUTABLE))
+                .build());
     }
 
     @Override
