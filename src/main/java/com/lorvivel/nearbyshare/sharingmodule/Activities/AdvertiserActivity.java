@@ -149,6 +149,7 @@ public class AdvertiserActivity extends BaseActivity2 implements ProgressListene
         @Override
         public void onConnectionResult(@NonNull String s, ConnectionResolution connectionResolution) {
             logMessage("Connection accept :" + s + " result is " + connectionResolution.toString());
+            if (ConnectingActivity.instance != null) ConnectingActivity.instance.finish();
 
             // The status codes handled are 0 for accepted, 13 for failed, and 8004. Any other code
             // leaves the dialogs and the loading indicator as they are.
@@ -447,6 +448,7 @@ public class AdvertiserActivity extends BaseActivity2 implements ProgressListene
             showLoading();
             dismissDialog();
             pendingName = endpoint.getEndpointId();
+            startActivity(new Intent(AdvertiserActivity.this, ConnectingActivity.class));
         } catch (WindowManager.BadTokenException e) {
 
         }

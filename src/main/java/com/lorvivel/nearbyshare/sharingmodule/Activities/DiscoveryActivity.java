@@ -126,6 +126,7 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
                 public void onClick(View v) {
                     com.google.android.gms.nearby.Nearby.getConnectionsClient(DiscoveryActivity.this).acceptConnection(endpointId, connectionManager);
                     incomingDialog.dismiss();
+                    startActivity(new Intent(DiscoveryActivity.this, ConnectingActivity.class));
                 }
             });
 
@@ -147,6 +148,7 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
          */
         @Override
         public void onConnectionResult(@NonNull String endpointId, ConnectionResolution connectionResolution) {
+            if (ConnectingActivity.instance != null) ConnectingActivity.instance.finish();
             // Only 0, 8004 and 13 are handled. Other codes leave both dialogs and the shared state
             // as they were.
             switch (connectionResolution.getStatus().getStatusCode()) {
