@@ -1,0 +1,197 @@
+package com.lorvivel.nearbyshare.sharingmodule.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.google.android.gms.nearby.connection.AdvertisingOptions;
+import com.google.android.gms.nearby.connection.ConnectionInfo;
+import com.google.android.gms.nearby.connection.ConnectionLifecycleCallback;
+import com.google.android.gms.nearby.connection.ConnectionResolution;
+import com.google.android.gms.nearby.connection.ConnectionsClient;
+import com.google.android.gms.nearby.connection.DiscoveredEndpointInfo;
+import com.google.android.gms.nearby.connection.DiscoveryOptions;
+import com.google.android.gms.nearby.connection.EndpointDiscoveryCallback;
+import com.google.android.gms.nearby.connection.Payload;
+import com.google.android.gms.nearby.connection.PayloadCallback;
+import com.google.android.gms.nearby.connection.PayloadTransferUpdate;
+import com.lorvivel.nearbyshare.R;
+import com.lorvivel.nearbyshare.sharingmodule.Utility.ConnectionState;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The other phone of the flow tests, named "PeerName": it advertises or discovers the app's
+ * service, and keeps what reaches it. Also walks this phone's screens up to the sharing screens.
+ */
+class Peer extends ConnectionLifecycleCallback {
+    static final String SERVICE = "com.lorvivel.nearbyshare";
+    final Context app = RuntimeEnvironment.getApplication();
+    final ConnectionsClient client = new ConnectionsClient(app, "PeerName");
+    /** The endpoint id of this phone, once heard. */
+    String phone;
+    boolean disconnected;
+    final List<Payload> received = new ArrayList<>();
+    final List<Long> succeeded = new ArrayList<>();
+    final List<ActivityController<?>> opened = new ArrayList<>();
+    final PayloadCallback payloads = new PayloadCallback() {
+        @Override
+        public void onPayloadReceived(String endpointId, Payload payload) {
+            received.add(payload);
+        }
+
+        @Override
+        public void onPayloadTransferUpdate(String endpointId, PayloadTransferUpdate update) {
+            if (update.getStatus() == PayloadTransferUpdate.Status.SUCCESS) succeeded.add(update.getPayloadId());
+        }
+    };
+
+    /** A fresh phone: external storage, no connection, and the permissions the gate asks for. */
+    Peer() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        ConnectionState.connectedEndpoints.clear();
+        ConnectionState.statusDialogClosed = false;
+        // EventBus's default instance posts to the main looper of the test that made it.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        MainActivity.sharePending = false;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    void discover() {
+        client.startDiscovery(SERVICE, new EndpointDiscoveryCallback() {
+            @Override
+            public void onEndpointFound(String endpointId, DiscoveredEndpointInfo info) {
+                phone = endpointId;
+            }
+
+            @Override
+            public void onEndpointLost(String endpointId) {
+            }
+        }, new DiscoveryOptions.Builder().setStrategy(BaseActivity.strategy).build());
+        idle();
+    }
+
+    void advertise() {
+        client.startAdvertising("PeerName", SERVICE, this,
+                new AdvertisingOptions.Builder().setStrategy(BaseActivity.strategy).build());
+        idle();
+    }
+
+    @Override
+    public void onConnectionInitiated(String endpointId, ConnectionInfo info) {
+        phone = endpointId;
+    }
+
+    @Override
+    public void onConnectionResult(String endpointId, ConnectionResolution resolution) {
+    }
+
+    @Override
+    public void onDisconnected(String endpointId) {
+        disconnected = true;
+    }
+
+    /** Taps a home button, passes PermissionActivity, and returns what MainActivity starts next. */
+    Intent fromHome(int buttonId) {
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(buttonId).performClick();
+        Intent gate = shadowOf(main).getNextStartedActivity();
+        assertEquals(PermissionActivity.class.getName(), gate.getComponent().getClassName());
+        Activity permission = open(PermissionActivity.class, gate);
+        assertTrue(permission.isFinishing());
+        shadowOf(main).receiveResult(gate, shadowOf(permission).getResultCode(), shadowOf(permission).getResultIntent());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).clearNextStartedActivities();
+        return next;
+    }
+
+    /** Receive from home: the advertising peer is listed and tapped, and its request accepted here. */
+    DiscoveryActivity receive() {
+        advertise();
+        DiscoveryActivity discovery = open(DiscoveryActivity.class, fromHome(R.id.mLlReceive));
+        idle();
+        assertEquals(1, discovery.binding.devicesRecycler.getAdapter().getItemCount());
+        discovery.binding.devicesRecycler.getChildAt(0).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
+        return discovery;
+    }
+
+    void accept() {
+        client.acceptConnection(phone, payloads);
+        idle();
+    }
+
+    /** Sends a file the way PayloadSender does, its "payloadId:name" payload first or last. */
+    void send(String name, byte[] bytes, boolean nameFirst) throws IOException {
+        File file = new File(app.getCacheDir(), name);
+        Files.write(file.toPath(), bytes);
+        Payload payload = Payload.fromFile(file);
+        Payload label = Payload.fromBytes((payload.getId() + ":" + name).getBytes(StandardCharsets.UTF_8));
+        List<String> to = Collections.singletonList(phone);
+        client.sendPayload(to, nameFirst ? label : payload);
+        client.sendPayload(to, nameFirst ? payload : label);
+    }
+
+    /** Opens the screen that from started last. */
+    <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Ends the screens opened, so none stays registered on EventBus. */
+    void close() {
+        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper's tasks one at a time until done holds, waiting for what worker
+     * threads post (PayloadSender hands a file payload on from one).
+     */
+    static void runUntil(BooleanSupplier done) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            if (looper.isIdle()) Thread.sleep(10);
+            else looper.runOneTask();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

@@ -1,0 +1,63 @@
+package com.lorvivel.nearbyshare.sharingmodule.Activities;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.lorvivel.nearbyshare.R;
+import com.lorvivel.nearbyshare.sharingmodule.Utility.ConnectionState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class SendJobTest {
+    Peer peer;
+
+    @Before
+    public void setUp() {
+        peer = new Peer();
+    }
+
+    @After
+    public void tearDown() {
+        peer.close();
+    }
+
+    @Test
+    public void sendAdvertisesAcceptsTheListedPeerAndItGetsTheHeldFile() throws Exception {
+        Intent next = peer.fromHome(R.id.mLlSend);
+        assertEquals(AdvertiserActivity.class.getName(), next.getComponent().getClassName());
+        // A file held for sending, as a share from another app hands it on.
+        File held = new File(peer.app.getFilesDir(), "notes.txt");
+        Files.write(held.toPath(), "hello, peer".getBytes());
+        next.putExtra("HOLD_URI", new ArrayList<>(Collections.singletonList(Uri.fromFile(held))));
+        AdvertiserActivity advertiser = peer.open(AdvertiserActivity.class, next);
+
+        peer.discover();
+        peer.client.requestConnection("PeerName", peer.phone, peer);
+        Peer.idle();
+        assertEquals(1, advertiser.binding.deviceList.getAdapter().getItemCount());
+        advertiser.binding.deviceList.getChildAt(0).performClick();
+        assertEquals(ConnectingActivity.class.getName(), shadowOf(advertiser).getNextStartedActivity().getComponent().getClassName());
+        peer.client.acceptConnection(peer.phone, peer.payloads);
+        Peer.runUntil(() -> !ConnectionState.connectedEndpoints.isEmpty());
+
+        FileSharingActivity screen = peer.next(advertiser, FileSharingActivity.class);
+        Peer.runUntil(() -> peer.succeeded.size() == 2);
+        Peer.idle();
+        assertArrayEquals(Files.readAllBytes(held.toPath()), Files.readAllBytes(peer.received.get(1).asFile().asJavaFile().toPath()));
+        assertEquals(100, screen.binding.progressBar1.getProgress());
+    }
+}
