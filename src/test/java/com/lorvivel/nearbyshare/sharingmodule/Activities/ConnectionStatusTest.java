@@ -1,0 +1,92 @@
+package com.lorvivel.nearbyshare.sharingmodule.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.lorvivel.nearbyshare.R;
+import com.lorvivel.nearbyshare.sharingmodule.Utility.ConnectionState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConnectionStatusTest {
+    Peer peer;
+
+    @Before
+    public void setUp() {
+        peer = new Peer();
+    }
+
+    @After
+    public void tearDown() {
+        peer.close();
+    }
+
+    private static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.confirm_message)).getText().toString();
+    }
+
+    @Test
+    public void connectingShowsWhileTheConnectionIsSetUpAndClosesOnItsResult() {
+        ConnectingActivity connecting = peer.next(peer.receive(), ConnectingActivity.class);
+        assertEquals(BaseActivity.deviceModel, connecting.binding.localDeviceName.getText().toString());
+        assertFalse(connecting.isFinishing());
+        peer.accept();
+        assertTrue(connecting.isFinishing());
+    }
+
+    @Test
+    public void aRejectedRequestEndsTheWaitAndConnectsNothing() {
+        DiscoveryActivity discovery = peer.receive();
+        ConnectingActivity connecting = peer.next(discovery, ConnectingActivity.class);
+        assertTrue(discovery.waitingDialog.isShowing());
+        peer.client.rejectConnection(peer.phone);
+        Peer.idle();
+        assertFalse(discovery.waitingDialog.isShowing());
+        assertTrue(connecting.isFinishing());
+        assertTrue(ConnectionState.connectedEndpoints.isEmpty());
+        assertNull(shadowOf(discovery).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDisconnectMidwayAlertsTheOpenScreenAndForgetsThePeer() {
+        DiscoveryActivity discovery = peer.receive();
+        peer.accept();
+        FileSharingActivity screen = peer.next(discovery, FileSharingActivity.class);
+        peer.client.disconnectFromEndpoint(peer.phone);
+        Peer.idle();
+        assertTrue(screen.confirmDialog.isShowing());
+        assertEquals("STATUS_DISCONNECTED", message(screen.confirmDialog));
+        assertTrue(ConnectionState.connectedEndpoints.isEmpty());
+        // Nothing is left to disconnect, so back closes without asking.
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void backWithAConnectionAsksAndYesDisconnects() {
+        DiscoveryActivity discovery = peer.receive();
+        peer.accept();
+        FileSharingActivity screen = peer.next(discovery, FileSharingActivity.class);
+        screen.onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.disconnect_connection), message(ask));
+        assertFalse(screen.isFinishing());
+        ask.findViewById(R.id.confirm_positive).performClick();
+        Peer.idle();
+        assertTrue(peer.disconnected);
+        assertTrue(ConnectionState.connectedEndpoints.isEmpty());
+        assertTrue(screen.isFinishing());
+    }
+}
