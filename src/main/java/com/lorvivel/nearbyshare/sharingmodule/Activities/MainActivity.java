@@ -720,6 +720,7 @@ public class MainActivity extends BaseActivity2 {
                             startActivity(intent);
                         } catch (ActivityNotFoundException e) {
                             Toast.makeText(MainActivity.this, "Couldn't find Browser on this device", Toast.LENGTH_SHORT).show();
+                            startActivity(new Intent(MainActivity.this, PolicyActivity.class));
                         }
                     }
                 }, 300);
