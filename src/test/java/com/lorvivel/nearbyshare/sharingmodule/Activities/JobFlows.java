@@ -1,0 +1,102 @@
+package com.lorvivel.nearbyshare.sharingmodule.Activities;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Process;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvivel.nearbyshare.sharingmodule.Utility.ConnectionState;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Steps the job tests share: storage access, the permission gate as the app passes it, received
+ * files, list rows and waiting for work handed to other threads.
+ */
+public final class JobFlows {
+    private JobFlows() {
+    }
+
+    /** No connection, nothing held; background work of AsyncTasks runs in place. */
+    public static void reset(boolean storageAccess) {
+        ShadowEnvironment.addExternalDir("sdcard");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ConnectionState.connectedEndpoints.clear();
+        MainActivity.sharePending = false;
+        FileSharingActivity.instance = null;
+        setStorageAccess(storageAccess);
+    }
+
+    /** All-files access, which Environment.isExternalStorageManager reads from its app op. */
+    public static void setStorageAccess(boolean granted) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), app.getPackageName(), granted ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
+    }
+
+    /** Runs the PermissionActivity the caller launched, all granted and GPS on, and returns its result. */
+    public static void passPermissionGate(Activity caller) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Intent gate = shadowOf(caller).getNextStartedActivityForResult().intent;
+        PermissionActivity permission = Robolectric.buildActivity(PermissionActivity.class, gate).setup().get();
+        shadowOf(caller).receiveResult(gate, shadowOf(permission).getResultCode(), shadowOf(permission).getResultIntent());
+        idle();
+    }
+
+    /** Files in the received folder, the first one newest; each holds its own name. */
+    public static File[] receivedFiles(String... names) throws IOException {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Downloads");
+        folder.mkdirs();
+        File[] files = new File[names.length];
+        for (int i = 0; i < names.length; i++) {
+            files[i] = new File(folder, names[i]);
+            try (FileOutputStream out = new FileOutputStream(files[i])) {
+                out.write(names[i].getBytes());
+            }
+            files[i].setLastModified(1_700_000_000_000L - i * 60_000L);
+        }
+        return files;
+    }
+
+    /** Row i of a list laid out at 480x800. */
+    public static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.getChildAt(i);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until done holds, for work that other threads post back. */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+    }
+}
