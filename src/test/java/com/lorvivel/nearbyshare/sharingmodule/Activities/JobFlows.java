@@ -12,9 +12,14 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.lorvivel.nearbyshare.R;
+import com.lorvivel.nearbyshare.core.adapter.TabPagerAdapter;
 import com.lorvivel.nearbyshare.sharingmodule.Utility.ConnectionState;
 
 import org.robolectric.Robolectric;
@@ -25,6 +30,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -35,9 +42,19 @@ public final class JobFlows {
     private JobFlows() {
     }
 
-    /** No connection, nothing held; background work of AsyncTasks runs in place. */
+    /**
+     * No connection, nothing held; background work of AsyncTasks runs in place. FileProvider
+     * keeps the roots it read in a static map, and each test has its own external folder.
+     */
     public static void reset(boolean storageAccess) {
         ShadowEnvironment.addExternalDir("sdcard");
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ConnectionState.connectedEndpoints.clear();
         MainActivity.sharePending = false;
@@ -86,6 +103,19 @@ public final class JobFlows {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         return list.getChildAt(i);
+    }
+
+    /** The row of the picker's tab that shows name. */
+    public static View pickerRow(Activity picker, int tab, String name) {
+        ViewPager pager = picker.findViewById(R.id.activity_content_sharing_view_pager);
+        RecyclerView list = (RecyclerView) ((TabPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+        for (int i = 0; row(list, i) != null; i++) {
+            TextView label = row(list, i).findViewById(R.id.content_item_name);
+            if (name.contentEquals(label.getText())) {
+                return row(list, i);
+            }
+        }
+        throw new AssertionError("no row " + name);
     }
 
     public static void idle() {
