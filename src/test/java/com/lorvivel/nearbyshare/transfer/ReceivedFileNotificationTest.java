@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import androidx.core.content.FileProvider;
 
 import com.google.android.gms.nearby.Nearby;
 import com.google.android.gms.nearby.connection.AdvertisingOptions;
@@ -29,6 +28,7 @@ import com.google.android.gms.nearby.connection.PayloadTransferUpdate;
 import com.lorvivel.nearbyshare.core.util.PreferenceHelper;
 import com.lorvivel.nearbyshare.filemodule.activity.NotificationHandleActivity;
 import com.lorvivel.nearbyshare.sharingmodule.Activities.BaseActivity;
+import com.lorvivel.nearbyshare.sharingmodule.Activities.JobFlows;
 import com.lorvivel.nearbyshare.sharingmodule.Utility.ConnectionState;
 import com.lorvivel.nearbyshare.sharingmodule.Utility.FileStorageHelper;
 
@@ -38,16 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReceivedFileNotificationTest {
@@ -56,12 +53,7 @@ public class ReceivedFileNotificationTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        // FileProvider keeps the roots it first read in a static map, while each test here has
-        // its own external storage folder; an earlier test's roots would refuse this test's file.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        JobFlows.reset(true);
     }
 
     /** Accepts every connection asked for, with the given payload callback. */

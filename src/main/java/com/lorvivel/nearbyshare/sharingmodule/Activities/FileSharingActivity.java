@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -40,7 +41,10 @@ public class FileSharingActivity extends BaseActivity {
     private final BroadcastReceiver progressReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            binding.mTvFileName.setText(intent.getStringExtra("PROGRESS_FILE_NAME"));
+            // The sender's broadcasts carry no name: PayloadSender stores the one it sent last.
+            String name = intent.getStringExtra("PROGRESS_FILE_NAME");
+            binding.mTvFileName.setText(TextUtils.isEmpty(name)
+                    ? PreferenceHelper.getInstance(context).getString("PROGRESS_FILE_NAME") : name);
             binding.progressBar1.setProgress((int) intent.getLongExtra("PROGRESS_PERCENTAGE", 0));
             binding.mTvSendSize.setText(intent.getStringExtra("PROGRESS_TRANSFER_BYTES") + " / "
                     + intent.getStringExtra("PROGRESS_BYTE_TOTAL"));

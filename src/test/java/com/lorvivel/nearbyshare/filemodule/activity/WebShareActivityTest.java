@@ -12,8 +12,10 @@ import android.net.Uri;
 import com.lorvivel.nearbyshare.R;
 import com.lorvivel.nearbyshare.core.util.PreferenceHelper;
 import com.lorvivel.nearbyshare.filemodule.service.CommunicationService;
+import com.lorvivel.nearbyshare.sharingmodule.Activities.JobFlows;
 import com.lorvivel.nearbyshare.sharingmodule.Utility.FileStorageHelper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +50,11 @@ public class WebShareActivityTest {
         try (InputStream in = connection.getInputStream()) {
             return in.readAllBytes();
         }
+    }
+
+    @Before
+    public void setUp() {
+        JobFlows.reset(true);
     }
 
     @Test

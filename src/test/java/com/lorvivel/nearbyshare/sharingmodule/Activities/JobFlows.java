@@ -22,10 +22,12 @@ import com.lorvivel.nearbyshare.R;
 import com.lorvivel.nearbyshare.core.adapter.TabPagerAdapter;
 import com.lorvivel.nearbyshare.sharingmodule.Utility.ConnectionState;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +46,8 @@ public final class JobFlows {
 
     /**
      * No connection, nothing held; background work of AsyncTasks runs in place. FileProvider
-     * keeps the roots it read in a static map, and each test has its own external folder.
+     * keeps the roots it read in a static map, and each test has its own external folder;
+     * EventBus's default instance posts to the main looper of the test that made it.
      */
     public static void reset(boolean storageAccess) {
         ShadowEnvironment.addExternalDir("sdcard");
@@ -55,8 +58,10 @@ public final class JobFlows {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ConnectionState.connectedEndpoints.clear();
+        ConnectionState.statusDialogClosed = false;
         MainActivity.sharePending = false;
         FileSharingActivity.instance = null;
         setStorageAccess(storageAccess);

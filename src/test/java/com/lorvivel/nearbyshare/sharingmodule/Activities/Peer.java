@@ -23,16 +23,13 @@ import com.google.android.gms.nearby.connection.Payload;
 import com.google.android.gms.nearby.connection.PayloadCallback;
 import com.google.android.gms.nearby.connection.PayloadTransferUpdate;
 import com.lorvivel.nearbyshare.R;
-import com.lorvivel.nearbyshare.sharingmodule.Utility.ConnectionState;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -71,12 +68,7 @@ class Peer extends ConnectionLifecycleCallback {
 
     /** A fresh phone: external storage, no connection, and the permissions the gate asks for. */
     Peer() {
-        ShadowEnvironment.addExternalDir("sdcard");
-        ConnectionState.connectedEndpoints.clear();
-        ConnectionState.statusDialogClosed = false;
-        // EventBus's default instance posts to the main looper of the test that made it.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        MainActivity.sharePending = false;
+        JobFlows.reset(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

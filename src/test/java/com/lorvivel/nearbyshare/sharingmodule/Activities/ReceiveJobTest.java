@@ -39,6 +39,7 @@ public class ReceiveJobTest {
 
         peer.send("photo.jpg", new byte[]{1, 2, 3}, true);
         Peer.runUntil(() -> screen.binding.mRvHistory.getAdapter().getItemCount() == 1);
+        JobFlows.idle();
         File saved = new File(FileStorageHelper.getReceivedFilesFolder(peer.app), "photo.jpg");
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(saved.toPath()));
         assertEquals("photo.jpg", screen.binding.mTvFileName.getText().toString());

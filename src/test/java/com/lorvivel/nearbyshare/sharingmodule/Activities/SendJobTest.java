@@ -59,5 +59,6 @@ public class SendJobTest {
         Peer.idle();
         assertArrayEquals(Files.readAllBytes(held.toPath()), Files.readAllBytes(peer.received.get(1).asFile().asJavaFile().toPath()));
         assertEquals(100, screen.binding.progressBar1.getProgress());
+        assertEquals("notes.txt", screen.binding.mTvFileName.getText().toString());
     }
 }
