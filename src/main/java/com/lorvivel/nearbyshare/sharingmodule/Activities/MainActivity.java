@@ -591,7 +591,7 @@ public class MainActivity extends BaseActivity2 {
                             // One URI is sent as ACTION_SEND with a single EXTRA_STREAM. Two or
                             // more are sent as ACTION_SEND_MULTIPLE with a list, matching what the
                             // standard share intents expect.
-                            Intent intent = new Intent(MainActivity.this, FileSharingActivity.class)
+                            Intent intent = new Intent().setPackage("com.google.android.gms")
                                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                                     .setAction(selectedUris.size() > 1
                                             ? Intent.ACTION_SEND_MULTIPLE

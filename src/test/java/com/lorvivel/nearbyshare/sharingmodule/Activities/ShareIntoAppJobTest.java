@@ -62,6 +62,7 @@ public class ShareIntoAppJobTest {
         options.findViewById(R.id.mLlBuildInShare).performClick();
         Intent builtIn = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, builtIn.getAction());
+        assertEquals("com.google.android.gms", builtIn.getPackage());
         assertEquals(photo, builtIn.getParcelableExtra(Intent.EXTRA_STREAM));
 
         options.findViewById(R.id.mLlWebShare).performClick();
