@@ -228,6 +228,8 @@ public class AdvertiserActivity extends BaseActivity2 implements ProgressListene
 
                     dismissDialog();
                     hideLoading();
+                    sendBroadcast(new Intent("ACTION_CONNECTION_STATUS_CHANGED")
+                            .putExtra("PAIR_CONNECTION_STATUS", "STATUS_CONNECTION_REJECTED"));
                     break;
             }
         }
@@ -448,6 +450,7 @@ public class AdvertiserActivity extends BaseActivity2 implements ProgressListene
             showLoading();
             dismissDialog();
             pendingName = endpoint.getEndpointId();
+            ConnectionState.connectedDeviceName = pendingName;
             startActivity(new Intent(AdvertiserActivity.this, ConnectingActivity.class));
         } catch (WindowManager.BadTokenException e) {
 

@@ -126,6 +126,7 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
                 public void onClick(View v) {
                     com.google.android.gms.nearby.Nearby.getConnectionsClient(DiscoveryActivity.this).acceptConnection(endpointId, connectionManager);
                     incomingDialog.dismiss();
+                    ConnectionState.connectedDeviceName = pendingEndpointName;
                     startActivity(new Intent(DiscoveryActivity.this, ConnectingActivity.class));
                 }
             });
@@ -183,6 +184,7 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
                     // The connection was rejected by one or both sides.
                     dismissAcceptDialog();
                     dismissWaitingDialog();
+                    sendBroadcast(new Intent("ACTION_CONNECTION_STATUS_CHANGED").putExtra("PAIR_CONNECTION_STATUS", "STATUS_CONNECTION_REJECTED"));
                     break;
                 case 13:
                     // The connection broke before it was able to be accepted.

@@ -41,13 +41,14 @@ public class ConnectionStatusTest {
     public void connectingShowsWhileTheConnectionIsSetUpAndClosesOnItsResult() {
         ConnectingActivity connecting = peer.next(peer.receive(), ConnectingActivity.class);
         assertEquals(BaseActivity.deviceModel, connecting.binding.localDeviceName.getText().toString());
+        assertEquals("PeerName", connecting.binding.remoteDeviceName.getText().toString());
         assertFalse(connecting.isFinishing());
         peer.accept();
         assertTrue(connecting.isFinishing());
     }
 
     @Test
-    public void aRejectedRequestEndsTheWaitAndConnectsNothing() {
+    public void aRejectedRequestEndsTheWaitAlertsAndConnectsNothing() {
         DiscoveryActivity discovery = peer.receive();
         ConnectingActivity connecting = peer.next(discovery, ConnectingActivity.class);
         assertTrue(discovery.waitingDialog.isShowing());
@@ -57,6 +58,11 @@ public class ConnectionStatusTest {
         assertTrue(connecting.isFinishing());
         assertTrue(ConnectionState.connectedEndpoints.isEmpty());
         assertNull(shadowOf(discovery).getNextStartedActivity());
+        Dialog alert = ((BaseActivity) discovery).confirmDialog;
+        assertTrue(alert.isShowing());
+        assertEquals("Alert", ((TextView) alert.findViewById(R.id.confirm_title)).getText().toString());
+        assertEquals("STATUS_CONNECTION_REJECTED", message(alert));
+        assertEquals("Ok", ((TextView) alert.findViewById(R.id.confirm_positive)).getText().toString());
     }
 
     @Test

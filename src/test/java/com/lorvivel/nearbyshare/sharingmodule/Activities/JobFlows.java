@@ -61,6 +61,7 @@ public final class JobFlows {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ConnectionState.connectedEndpoints.clear();
+        ConnectionState.connectedDeviceName = "";
         ConnectionState.statusDialogClosed = false;
         MainActivity.sharePending = false;
         FileSharingActivity.instance = null;

@@ -2,7 +2,6 @@ package com.lorvivel.nearbyshare.sharingmodule.Activities;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -50,7 +49,7 @@ public class SendJobTest {
         Peer.idle();
         assertEquals(1, advertiser.binding.deviceList.getAdapter().getItemCount());
         advertiser.binding.deviceList.getChildAt(0).performClick();
-        assertEquals(ConnectingActivity.class.getName(), shadowOf(advertiser).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("PeerName", peer.next(advertiser, ConnectingActivity.class).binding.remoteDeviceName.getText().toString());
         peer.client.acceptConnection(peer.phone, peer.payloads);
         Peer.runUntil(() -> !ConnectionState.connectedEndpoints.isEmpty());
 
