@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
+import nearby.api.DeviceDescriptor;
+
 @RunWith(RobolectricTestRunner.class)
 public class ParcelRecordsTest {
     private static Object readBack(Parcelable record, Parcelable.Creator creator) {
@@ -30,7 +32,7 @@ public class ParcelRecordsTest {
         PresenceDevice device = new PresenceDevice(7L, "Tablet", 2, "http://img", 99L, "e2", new byte[] {3},
                 new byte[] {4, 5}, Arrays.asList("share"), 1);
         assertEquals(device, readBack(device, PresenceDevice.CREATOR));
-        EndpointInfo info = new EndpointInfo("text", 3, null);
+        EndpointInfo info = new EndpointInfo("text", 3, new DeviceDescriptor());
         assertEquals(info, readBack(info, EndpointInfo.CREATOR));
         // Status writes fields besides 1, its version among them; StatusCreator reads 1 and skips the rest.
         Status status = new Status(8003);
