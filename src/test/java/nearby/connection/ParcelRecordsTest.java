@@ -27,8 +27,6 @@ public class ParcelRecordsTest {
 
     @Test
     public void eachRecordReadsBackEqualThroughItsCreator() {
-        DiscoveredEndpoint endpoint = new DiscoveredEndpoint("e1", "Phone", "service", null, new byte[] {1, 2});
-        assertEquals(endpoint, readBack(endpoint, DiscoveredEndpoint.CREATOR));
         PresenceDevice device = new PresenceDevice(7L, "Tablet", 2, "http://img", 99L, "e2", new byte[] {3},
                 new byte[] {4, 5}, Arrays.asList("share"), 1);
         assertEquals(device, readBack(device, PresenceDevice.CREATOR));

@@ -21,19 +21,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.nearby.Nearby;
-import com.google.android.gms.nearby.connection.AdvertisingOptions;
-import com.google.android.gms.nearby.connection.ConnectionInfo;
-import com.google.android.gms.nearby.connection.ConnectionLifecycleCallback;
-import com.google.android.gms.nearby.connection.ConnectionResolution;
-import com.google.android.gms.nearby.connection.ConnectionsClient;
-import com.google.android.gms.nearby.connection.DiscoveredEndpointInfo;
-import com.google.android.gms.nearby.connection.DiscoveryOptions;
-import com.google.android.gms.nearby.connection.EndpointDiscoveryCallback;
-import com.google.android.gms.nearby.connection.Payload;
-import com.google.android.gms.nearby.connection.PayloadCallback;
-import com.google.android.gms.nearby.connection.PayloadTransferUpdate;
-import com.google.android.gms.nearby.connection.Strategy;
 import com.lorvivel.nearbyshare.R;
 import com.lorvivel.nearbyshare.core.model.SharedFile;
 import com.lorvivel.nearbyshare.sharingmodule.Activities.AdvertiserActivity;
@@ -41,14 +28,14 @@ import com.lorvivel.nearbyshare.sharingmodule.Activities.FileSharingActivity;
 import com.lorvivel.nearbyshare.sharingmodule.Activities.FilesPreviewActivity;
 import com.lorvivel.nearbyshare.sharingmodule.Activities.JobFlows;
 import com.lorvivel.nearbyshare.sharingmodule.Activities.MainActivity;
-import com.lorvivel.nearbyshare.sharingmodule.Utility.ConnectionState;
+import com.lorvivel.nearbyshare.sharingmodule.Activities.Peer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -60,6 +47,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PickByTypeJobTest {
     private MainActivity main;
+    private Peer peer;
 
     /** The media store: two photos, backed by files. */
     public static class Media extends ContentProvider {
@@ -91,10 +79,15 @@ public class PickByTypeJobTest {
 
     @Before
     public void setUp() throws Exception {
-        JobFlows.reset(true);
+        peer = new Peer();
         Media.photos = JobFlows.receivedFiles("beach.jpg", "hills.jpg");
         Robolectric.setupContentProvider(Media.class, "media");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        peer.close();
     }
 
     /** Taps a type entry of the home screen and opens the picker it starts. */
@@ -130,70 +123,15 @@ public class PickByTypeJobTest {
         assertEquals(List.of(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)),
                 advertise.getSerializableExtra("HOLD_URI"));
 
-        List<Payload> received = connectPeer();
+        peer.receive();
+        peer.accept();
         share.performClick();
         assertEquals(FileSharingActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
         assertTrue(picker.isFinishing());
-        JobFlows.idleUntil(() -> received.size() == 2);
-        assertTrue(new String(received.get(0).asBytes()).endsWith(":hills.jpg"));
+        JobFlows.runUntil(() -> peer.received.size() == 2);
+        assertTrue(new String(peer.received.get(0).asBytes()).endsWith(":hills.jpg"));
         assertArrayEquals(Files.readAllBytes(Media.photos[1].toPath()),
-                Files.readAllBytes(received.get(1).asFile().asJavaFile().toPath()));
-    }
-
-    /**
-     * A peer discovers this device advertising and asks to connect; both accept, and the peer's
-     * endpoint joins the connected ones as the app's screens record it. Returns what the peer gets.
-     */
-    private static List<Payload> connectPeer() {
-        List<Payload> received = new ArrayList<>();
-        ConnectionsClient me = Nearby.getConnectionsClient(RuntimeEnvironment.getApplication());
-        ConnectionsClient peer = new ConnectionsClient(RuntimeEnvironment.getApplication(), "Peer");
-        PayloadCallback peerPayloads = new PayloadCallback() {
-            @Override
-            public void onPayloadReceived(@NonNull String id, @NonNull Payload payload) {
-                received.add(payload);
-            }
-
-            @Override public void onPayloadTransferUpdate(@NonNull String id, @NonNull PayloadTransferUpdate update) { }
-        };
-        me.startAdvertising("Me", "svc", new Accepting(me, peerPayloads, true), new AdvertisingOptions.Builder().setStrategy(Strategy.P2P_POINT_TO_POINT).build());
-        peer.startDiscovery("svc", new EndpointDiscoveryCallback() {
-            @Override
-            public void onEndpointFound(@NonNull String id, @NonNull DiscoveredEndpointInfo info) {
-                peer.requestConnection("Peer", id, new Accepting(peer, peerPayloads, false));
-            }
-
-            @Override public void onEndpointLost(@NonNull String id) { }
-        }, new DiscoveryOptions.Builder().setStrategy(Strategy.P2P_POINT_TO_POINT).build());
-        JobFlows.idle();
-        return received;
-    }
-
-    /** Accepts every request; on this device a connected endpoint is recorded. */
-    private static class Accepting extends ConnectionLifecycleCallback {
-        final ConnectionsClient client;
-        final PayloadCallback payloads;
-        final boolean thisDevice;
-
-        Accepting(ConnectionsClient client, PayloadCallback payloads, boolean thisDevice) {
-            this.client = client;
-            this.payloads = payloads;
-            this.thisDevice = thisDevice;
-        }
-
-        @Override
-        public void onConnectionInitiated(@NonNull String id, @NonNull ConnectionInfo info) {
-            client.acceptConnection(id, payloads);
-        }
-
-        @Override
-        public void onConnectionResult(@NonNull String id, @NonNull ConnectionResolution resolution) {
-            if (thisDevice && resolution.getStatus().isSuccess()) {
-                ConnectionState.connectedEndpoints.add(id);
-            }
-        }
-
-        @Override public void onDisconnected(@NonNull String id) { }
+                Files.readAllBytes(peer.received.get(1).asFile().asJavaFile().toPath()));
     }
 
     @Test

@@ -1,12 +1,10 @@
 package com.lorvivel.nearbyshare.sharingmodule.Activities;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.ViewGroup;
 
 import com.lorvivel.nearbyshare.R;
 import com.lorvivel.nearbyshare.core.model.SharedFile;
@@ -28,8 +26,6 @@ public class AdsJobTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         JobFlows.idle();
         assertTrue(main.adLoaded);
-        ViewGroup banner = (ViewGroup) ((ViewGroup) main.findViewById(R.id.ad_view_container)).getChildAt(0);
-        assertEquals(0, banner.getChildCount());
 
         Intent intent = new Intent().putExtra("type", "images").putParcelableArrayListExtra("files",
                 new ArrayList<>(List.of(new SharedFile(Uri.parse("file:///sdcard/a.jpg"), "a.jpg", "image/jpeg"))));

@@ -53,7 +53,7 @@ public class ConnectionStatusTest {
         ConnectingActivity connecting = peer.next(discovery, ConnectingActivity.class);
         assertTrue(discovery.waitingDialog.isShowing());
         peer.client.rejectConnection(peer.phone);
-        Peer.idle();
+        JobFlows.idle();
         assertFalse(discovery.waitingDialog.isShowing());
         assertTrue(connecting.isFinishing());
         assertTrue(ConnectionState.connectedEndpoints.isEmpty());
@@ -71,7 +71,7 @@ public class ConnectionStatusTest {
         peer.accept();
         FileSharingActivity screen = peer.next(discovery, FileSharingActivity.class);
         peer.client.disconnectFromEndpoint(peer.phone);
-        Peer.idle();
+        JobFlows.idle();
         assertTrue(screen.confirmDialog.isShowing());
         assertEquals("STATUS_DISCONNECTED", message(screen.confirmDialog));
         assertTrue(ConnectionState.connectedEndpoints.isEmpty());
@@ -90,7 +90,7 @@ public class ConnectionStatusTest {
         assertEquals(screen.getString(R.string.disconnect_connection), message(ask));
         assertFalse(screen.isFinishing());
         ask.findViewById(R.id.confirm_positive).performClick();
-        Peer.idle();
+        JobFlows.idle();
         assertTrue(peer.disconnected);
         assertTrue(ConnectionState.connectedEndpoints.isEmpty());
         assertTrue(screen.isFinishing());

@@ -1,5 +1,6 @@
 package com.lorvivel.nearbyshare.sharingmodule.Activities;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -26,6 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -75,13 +77,18 @@ public final class JobFlows {
                 Process.myUid(), app.getPackageName(), granted ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
 
-    /** Runs the PermissionActivity the caller launched, all granted and GPS on, and returns its result. */
-    public static void passPermissionGate(Activity caller) {
+    /** The permissions PermissionActivity asks for, all granted, and GPS on. */
+    public static void grantPermissions() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** Runs the PermissionActivity the caller launched, all granted and GPS on, and returns its result. */
+    public static void passPermissionGate(Activity caller) {
+        grantPermissions();
         Intent gate = shadowOf(caller).getNextStartedActivityForResult().intent;
         PermissionActivity permission = Robolectric.buildActivity(PermissionActivity.class, gate).setup().get();
         shadowOf(caller).receiveResult(gate, shadowOf(permission).getResultCode(), shadowOf(permission).getResultIntent());
@@ -128,11 +135,16 @@ public final class JobFlows {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until done holds, for work that other threads post back. */
-    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
+    /**
+     * Runs the main looper's tasks one at a time until done holds, waiting for what worker
+     * threads post (PayloadSender hands a file payload on from one).
+     */
+    public static void runUntil(BooleanSupplier done) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            if (looper.isIdle()) Thread.sleep(10);
+            else looper.runOneTask();
         }
+        assertTrue(done.getAsBoolean());
     }
 }

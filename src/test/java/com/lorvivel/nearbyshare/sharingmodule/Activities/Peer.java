@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
-import android.os.Looper;
 
 import com.google.android.gms.nearby.connection.AdvertisingOptions;
 import com.google.android.gms.nearby.connection.ConnectionInfo;
@@ -29,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.IOException;
@@ -38,20 +34,19 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The other phone of the flow tests, named "PeerName": it advertises or discovers the app's
  * service, and keeps what reaches it. Also walks this phone's screens up to the sharing screens.
  */
-class Peer extends ConnectionLifecycleCallback {
+public class Peer extends ConnectionLifecycleCallback {
     static final String SERVICE = "com.lorvivel.nearbyshare";
-    final Context app = RuntimeEnvironment.getApplication();
+    public final Context app = RuntimeEnvironment.getApplication();
     final ConnectionsClient client = new ConnectionsClient(app, "PeerName");
     /** The endpoint id of this phone, once heard. */
     String phone;
     boolean disconnected;
-    final List<Payload> received = new ArrayList<>();
+    public final List<Payload> received = new ArrayList<>();
     final List<Long> succeeded = new ArrayList<>();
     final List<ActivityController<?>> opened = new ArrayList<>();
     final PayloadCallback payloads = new PayloadCallback() {
@@ -67,13 +62,9 @@ class Peer extends ConnectionLifecycleCallback {
     };
 
     /** A fresh phone: external storage, no connection, and the permissions the gate asks for. */
-    Peer() {
+    public Peer() {
         JobFlows.reset(true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        JobFlows.grantPermissions();
     }
 
     void discover() {
@@ -87,13 +78,13 @@ class Peer extends ConnectionLifecycleCallback {
             public void onEndpointLost(String endpointId) {
             }
         }, new DiscoveryOptions.Builder().setStrategy(BaseActivity.strategy).build());
-        idle();
+        JobFlows.idle();
     }
 
     void advertise() {
         client.startAdvertising("PeerName", SERVICE, this,
                 new AdvertisingOptions.Builder().setStrategy(BaseActivity.strategy).build());
-        idle();
+        JobFlows.idle();
     }
 
     @Override
@@ -125,24 +116,24 @@ class Peer extends ConnectionLifecycleCallback {
     }
 
     /** Receive from home: the advertising peer is listed and tapped, and its request accepted here. */
-    DiscoveryActivity receive() {
+    public DiscoveryActivity receive() {
         advertise();
         DiscoveryActivity discovery = open(DiscoveryActivity.class, fromHome(R.id.mLlReceive));
-        idle();
+        JobFlows.idle();
         assertEquals(1, discovery.binding.devicesRecycler.getAdapter().getItemCount());
         discovery.binding.devicesRecycler.getChildAt(0).performClick();
-        idle();
+        JobFlows.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
         return discovery;
     }
 
-    void accept() {
+    public void accept() {
         client.acceptConnection(phone, payloads);
-        idle();
+        JobFlows.idle();
     }
 
     /** Sends a file the way PayloadSender does, its "payloadId:name" payload first or last. */
-    void send(String name, byte[] bytes, boolean nameFirst) throws IOException {
+    public void send(String name, byte[] bytes, boolean nameFirst) throws IOException {
         File file = new File(app.getCacheDir(), name);
         Files.write(file.toPath(), bytes);
         Payload payload = Payload.fromFile(file);
@@ -166,24 +157,7 @@ class Peer extends ConnectionLifecycleCallback {
     }
 
     /** Ends the screens opened, so none stays registered on EventBus. */
-    void close() {
+    public void close() {
         for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Runs the main looper's tasks one at a time until done holds, waiting for what worker
-     * threads post (PayloadSender hands a file payload on from one).
-     */
-    static void runUntil(BooleanSupplier done) throws InterruptedException {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            if (looper.isIdle()) Thread.sleep(10);
-            else looper.runOneTask();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -38,7 +38,7 @@ public class ReceiveJobTest {
         FileSharingActivity screen = peer.next(discovery, FileSharingActivity.class);
 
         peer.send("photo.jpg", new byte[]{1, 2, 3}, true);
-        Peer.runUntil(() -> screen.binding.mRvHistory.getAdapter().getItemCount() == 1);
+        JobFlows.runUntil(() -> screen.binding.mRvHistory.getAdapter().getItemCount() == 1);
         JobFlows.idle();
         File saved = new File(FileStorageHelper.getReceivedFilesFolder(peer.app), "photo.jpg");
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(saved.toPath()));
@@ -52,7 +52,7 @@ public class ReceiveJobTest {
         FileSharingActivity screen = peer.next(discovery, FileSharingActivity.class);
 
         peer.send("late.txt", "late".getBytes(), false);
-        Peer.runUntil(() -> screen.binding.mRvHistory.getAdapter().getItemCount() == 1);
+        JobFlows.runUntil(() -> screen.binding.mRvHistory.getAdapter().getItemCount() == 1);
         assertTrue(new File(FileStorageHelper.getReceivedFilesFolder(peer.app), "late.txt").isFile());
     }
 }

@@ -46,16 +46,16 @@ public class SendJobTest {
 
         peer.discover();
         peer.client.requestConnection("PeerName", peer.phone, peer);
-        Peer.idle();
+        JobFlows.idle();
         assertEquals(1, advertiser.binding.deviceList.getAdapter().getItemCount());
         advertiser.binding.deviceList.getChildAt(0).performClick();
         assertEquals("PeerName", peer.next(advertiser, ConnectingActivity.class).binding.remoteDeviceName.getText().toString());
         peer.client.acceptConnection(peer.phone, peer.payloads);
-        Peer.runUntil(() -> !ConnectionState.connectedEndpoints.isEmpty());
+        JobFlows.runUntil(() -> !ConnectionState.connectedEndpoints.isEmpty());
 
         FileSharingActivity screen = peer.next(advertiser, FileSharingActivity.class);
-        Peer.runUntil(() -> peer.succeeded.size() == 2);
-        Peer.idle();
+        JobFlows.runUntil(() -> peer.succeeded.size() == 2);
+        JobFlows.idle();
         assertArrayEquals(Files.readAllBytes(held.toPath()), Files.readAllBytes(peer.received.get(1).asFile().asJavaFile().toPath()));
         assertEquals(100, screen.binding.progressBar1.getProgress());
         assertEquals("notes.txt", screen.binding.mTvFileName.getText().toString());
