@@ -11,9 +11,4 @@ public final class LoadAdError {
     public String getMessage() {
         return "No ad service in this build: the ad was not filled";
     }
-
-    @Override
-    public String toString() {
-        return getMessage();
-    }
 }

@@ -2,15 +2,14 @@ package com.lorvivel.nearbyshare.filemodule.fragment;
 
 import android.net.Uri;
 import android.os.Environment;
-import android.webkit.MimeTypeMap;
 
 import com.lorvivel.nearbyshare.core.model.SharedFile;
+import com.lorvivel.nearbyshare.sharingmodule.Utility.FileStorageHelper;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Browses the folders of external storage: a tap on a folder opens it, back goes up a folder,
@@ -35,14 +34,13 @@ public class FileExplorerFragment extends ContentFragment {
                 : first.getName().compareToIgnoreCase(second.getName()));
         for (File file : files) {
             items.add(file.isDirectory() ? new Item(file)
-                    : new Item(new SharedFile(Uri.fromFile(file), file.getName(), getMimeType(file.getName())), file.length()));
+                    : new Item(new SharedFile(Uri.fromFile(file), file.getName(), getMimeType(file)), file.length()));
         }
         return items;
     }
 
-    private static String getMimeType(String fileName) {
-        String extension = fileName.substring(fileName.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
-        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+    private static String getMimeType(File file) {
+        String mimeType = FileStorageHelper.getMimeType(Uri.fromFile(file).toString());
         return mimeType != null ? mimeType : "*/*";
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
 public class ImageFragment extends ContentFragment implements TabPagerAdapter.TitledPage {
     @Override
     public CharSequence getTitle(Context context) {
-        return context.getString(R.string.picker_photos);
+        return context.getString(R.string.photos);
     }
 
     @Override

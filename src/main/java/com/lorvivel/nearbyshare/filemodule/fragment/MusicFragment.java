@@ -14,7 +14,7 @@ import java.util.List;
 public class MusicFragment extends ContentFragment implements TabPagerAdapter.TitledPage {
     @Override
     public CharSequence getTitle(Context context) {
-        return context.getString(R.string.picker_music);
+        return context.getString(R.string.music);
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.List;
 public class VideoFragment extends ContentFragment implements TabPagerAdapter.TitledPage {
     @Override
     public CharSequence getTitle(Context context) {
-        return context.getString(R.string.picker_videos);
+        return context.getString(R.string.videos);
     }
 
     @Override

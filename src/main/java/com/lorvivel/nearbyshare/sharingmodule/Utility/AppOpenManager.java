@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.lorvivel.nearbyshare.R;
 
 /**
  * Asks for an app-open ad each time the app comes to the foreground, that is when the first of
@@ -17,7 +18,6 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
  */
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     private static final String TAG = "AppOpenManager";
-    private static final String AD_UNIT_ID = "app-open-ad-unit";
     private final Application application;
     private Activity currentActivity;
     private int startedActivities = 0;
@@ -28,7 +28,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     }
 
     private void loadAd() {
-        AppOpenAd.load(application, AD_UNIT_ID, new AdRequest.Builder().build(),
+        AppOpenAd.load(application, application.getString(R.string.app_open), new AdRequest.Builder().build(),
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull AppOpenAd ad) {

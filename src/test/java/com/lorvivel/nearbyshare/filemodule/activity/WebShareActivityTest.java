@@ -65,8 +65,8 @@ public class WebShareActivityTest {
             port = free.getLocalPort();
         }
         PreferenceHelper.getInstance(app).putLong(CommunicationService.PORT_KEY, port);
-        File first = new File(app.getFilesDir(), "notes.txt");
-        File second = new File(app.getFilesDir(), "photo.jpg");
+        File first = new File(FileStorageHelper.getReceivedFilesFolder(app), "notes.txt");
+        File second = new File(FileStorageHelper.getReceivedFilesFolder(app), "photo.jpg");
         Files.write(first.toPath(), "first file".getBytes(StandardCharsets.UTF_8));
         Files.write(second.toPath(), new byte[]{1, 2, 3, (byte) 255});
         Intent send = new Intent("com.lorvivel.nearbyshare_SEND_MULTIPLE").setType("*/*")
