@@ -61,7 +61,7 @@ public class AdvertiserActivity extends BaseActivity2 implements ProgressListene
     LoadingDialog loadingDialog;
     /**
      * Set when a connection request is sent and copied into ConnectionState.connectedDeviceName
-     * when the result comes back as accepted.
+     * when ConnectingActivity opens and when the result comes back as accepted.
      */
     String pendingName = "";
     private void showLoading() {

@@ -74,7 +74,8 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
     boolean discovering = false;
     /**
      * Filled when a device is picked in onProgress, then copied into
-     * ConnectionState.connectedDeviceName when status 0 arrives.
+     * ConnectionState.connectedDeviceName when Accept opens ConnectingActivity and when status 0
+     * arrives.
      */
     String pendingEndpointName = "";
 
