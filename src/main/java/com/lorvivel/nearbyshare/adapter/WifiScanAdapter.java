@@ -41,9 +41,9 @@ public class WifiScanAdapter extends RecyclerView.Adapter<WifiScanAdapter.WifiSc
 
     @Override
     public void onBindViewHolder(WifiScanViewHolder holder, int position) {
-        // tvName is given the endpoint id and tvEndPoint the endpoint name.
-        holder.binding.mTvName.setText(results.get(position).getEndpointId());
-        holder.binding.mTvEndPoint.setText(results.get(position).getEndpointName());
+        // tvName is given the endpoint name and tvEndPoint the endpoint id.
+        holder.binding.mTvName.setText(results.get(position).getEndpointName());
+        holder.binding.mTvEndPoint.setText(results.get(position).getEndpointId());
         // The pulse animation restarts on every bind, including rebinds after
         // notifyDataSetChanged.
         holder.binding.mRlScanResult.startAnimation(AnimationUtils.loadAnimation(context, R.anim.pulse));

@@ -2,7 +2,8 @@ package com.lorvivel.nearbyshare.model;
 
 /**
  * Holds one endpoint's service id, name and id. The no-argument constructor leaves all three
- * fields null.
+ * fields null. For a connection request the service id holds its authentication digits, the
+ * code both users compare.
  */
 public class EndpointInfo {
 
@@ -25,7 +26,7 @@ public class EndpointInfo {
     }
 
     public String getServiceId(){
-        return endpointId;
+        return serviceId;
     }
 
     public String getEndpointName(){
@@ -33,6 +34,6 @@ public class EndpointInfo {
     }
 
     public String getEndpointId(){
-        return serviceId;
+        return endpointId;
     }
 }

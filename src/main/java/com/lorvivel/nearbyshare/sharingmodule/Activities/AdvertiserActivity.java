@@ -47,7 +47,8 @@ import java.util.List;
 
 /**
  * Screen that advertises this device, lists peers that request a connection, and opens the sharing
- * screens once one is accepted. The static instance holds the most recently created activity.
+ * screens once one is accepted. The static instance holds the most recently created activity
+ * until it is destroyed.
  */
 public class AdvertiserActivity extends BaseActivity2 implements ProgressListener {
     public static AdvertiserActivity instance;
@@ -60,7 +61,7 @@ public class AdvertiserActivity extends BaseActivity2 implements ProgressListene
     WifiScanAdapter adapter;
     LoadingDialog loadingDialog;
     /**
-     * Set when a connection request is sent and copied into ConnectionState.connectedDeviceName
+     * Set when a listed request is accepted and copied into ConnectionState.connectedDeviceName
      * when ConnectingActivity opens and when the result comes back as accepted.
      */
     String pendingName = "";
@@ -68,9 +69,8 @@ public class AdvertiserActivity extends BaseActivity2 implements ProgressListene
         loadingDialog.show();
     }
     /**
-     * Starts advertising under the device model name with the shared strategy. On failure it calls
-     * itself again straight away, so a peer that keeps failing produces an unbroken chain of
-     * retries.
+     * Starts advertising under the device model name with the shared strategy. On failure the
+     * retry layout shows, and tapping it starts again.
      */
     private void startAdvertising() {
         Nearby.getConnectionsClient(this)
@@ -92,9 +92,6 @@ public class AdvertiserActivity extends BaseActivity2 implements ProgressListene
                         advertising = false;
                         logMessage("we're failed to advertise " + e.getMessage());
                         e.printStackTrace();
-                        // Retries before the retry layout is updated. While the new attempt is
-                        // pending the flag stays false, so the retry layout remains visible.
-                        startAdvertising();
                         binding.retryLayout.setVisibility(advertising ? View.GONE : View.VISIBLE);
                     }
                 });
@@ -117,29 +114,28 @@ public class AdvertiserActivity extends BaseActivity2 implements ProgressListene
         @Override
         public void onConnectionInitiated(@NonNull String s, ConnectionInfo endpointInfo) {
             logMessage("Connection Initiated :" + s + " Name is " + endpointInfo.getEndpointName());
-            // When the list already has entries, the new peer is appended once for every existing
-            // entry whose name differs from the id, while the list is still being iterated. That
-            // throws ConcurrentModificationException on the next step, which the catch swallows,
-            // so at most one entry is added per call.
+            // A peer that is already listed, and now asks again, replaces its entry, whose code
+            // belongs to the earlier request. Each peer is listed once.
             if (devices != null && devices.size() > 0) {
                 try {
+                    EndpointInfo listed = null;
                     for (EndpointInfo endpointInfo1 : devices) {
 
-                        if (!s.equalsIgnoreCase(endpointInfo1.getEndpointName())) {
-
-                            devices.add(new EndpointInfo(endpointInfo.getEndpointName(), s, endpointInfo.getAuthenticationDigits()));
-                            adapter.setResults(devices);
+                        if (s.equalsIgnoreCase(endpointInfo1.getEndpointId())) {
+                            listed = endpointInfo1;
                         }
-                        adapter.notifyDataSetChanged();
-
                     }
+                    devices.remove(listed);
+                    devices.add(new EndpointInfo(endpointInfo.getAuthenticationDigits(), endpointInfo.getEndpointName(), s));
+                    adapter.setResults(devices);
+                    adapter.notifyDataSetChanged();
                 }catch (ConcurrentModificationException e){
                     e.printStackTrace();
                 }
             } else {
                 // The empty branch also covers a null list, but devices is created in onCreate
                 // before advertising starts, so it is never null here.
-                devices.add(new EndpointInfo(endpointInfo.getEndpointName(), s, endpointInfo.getAuthenticationDigits()));
+                devices.add(new EndpointInfo(endpointInfo.getAuthenticationDigits(), endpointInfo.getEndpointName(), s));
                 adapter.setResults(devices);
                 adapter.notifyDataSetChanged();
             }
@@ -159,13 +155,13 @@ public class AdvertiserActivity extends BaseActivity2 implements ProgressListene
 
                     ConnectionState.connectedDeviceName = pendingName;
 
-                    // Every other pending peer is rejected by name, so only the accepted endpoint
+                    // Every other pending peer is rejected by its id, so only the accepted endpoint
                     // stays connected.
                     for(EndpointInfo device:devices){
-                        if(!device.getEndpointName().equalsIgnoreCase(s)){
+                        if(!device.getEndpointId().equalsIgnoreCase(s)){
                             Nearby
                                     .getConnectionsClient(AdvertiserActivity.this)
-                                    .rejectConnection(device.getEndpointName());
+                                    .rejectConnection(device.getEndpointId());
 
                         }
                     }
@@ -414,8 +410,8 @@ public class AdvertiserActivity extends BaseActivity2 implements ProgressListene
     }
     /**
      * itemPosition indexes devices directly, so it has to match the adapter's order. The dialog
-     * gets its buttons set up but is never shown. The connection request is sent right away, and
-     * the dialog is dismissed.
+     * shows the request's code to compare with the peer; Accept accepts it and opens
+     * ConnectingActivity, Reject rejects it.
      */
     @Override
     public void onProgress(int status, int itemPosition) {
@@ -423,35 +419,31 @@ public class AdvertiserActivity extends BaseActivity2 implements ProgressListene
         // Replaces the shared confirmDialog field, so dismissDialog acts on this instance from
         // here on.
         confirmDialog = new ConfirmDialog(AdvertiserActivity.this);
-        confirmDialog.setDialogTitle("Accept connection to " + endpoint.getEndpointId());
+        confirmDialog.setDialogTitle("Accept connection to " + endpoint.getEndpointName());
         confirmDialog.setDialogIcon(android.R.drawable.ic_dialog_alert);
         confirmDialog.setDialogMessage("Confirm the code matches on both devices: " + endpoint.getServiceId());
         confirmDialog.setPositiveButton("Accept", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Nearby.getConnectionsClient(AdvertiserActivity.this).acceptConnection(endpoint.getEndpointName(), connector);
+                Nearby.getConnectionsClient(AdvertiserActivity.this).acceptConnection(endpoint.getEndpointId(), connector);
                 showLoading();
                 dismissDialog();
-                pendingName = endpoint.getEndpointId();
-
+                pendingName = endpoint.getEndpointName();
+                ConnectionState.connectedDeviceName = pendingName;
+                startActivity(new Intent(AdvertiserActivity.this, ConnectingActivity.class));
             }
         });
         confirmDialog.setNegativeButton("Reject", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                Nearby.getConnectionsClient(AdvertiserActivity.this).rejectConnection(endpoint.getEndpointName());
+                Nearby.getConnectionsClient(AdvertiserActivity.this).rejectConnection(endpoint.getEndpointId());
                 confirmDialog.dismiss();
 
             }
         });
         try {
-            Nearby.getConnectionsClient(AdvertiserActivity.this).acceptConnection(endpoint.getEndpointName(), connector);
-            showLoading();
-            dismissDialog();
-            pendingName = endpoint.getEndpointId();
-            ConnectionState.connectedDeviceName = pendingName;
-            startActivity(new Intent(AdvertiserActivity.this, ConnectingActivity.class));
+            confirmDialog.show();
         } catch (WindowManager.BadTokenException e) {
 
         }
@@ -524,7 +516,7 @@ public class AdvertiserActivity extends BaseActivity2 implements ProgressListene
                     stopAdvertising();
                 try {
                     for (EndpointInfo s : devices) {
-                        Nearby.getConnectionsClient(AdvertiserActivity.this).rejectConnection(s.getEndpointName());
+                        Nearby.getConnectionsClient(AdvertiserActivity.this).rejectConnection(s.getEndpointId());
                     }
                 }catch (IndexOutOfBoundsException e){
                     e.printStackTrace();
@@ -556,6 +548,11 @@ public class AdvertiserActivity extends BaseActivity2 implements ProgressListene
             binding.scanAnimation.setAnimation(R.raw.scan_light);
         }
         binding.scanAnimation.playAnimation();
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
     }
     private void hideLoading() {
         if (loadingDialog.isShowing()) {

@@ -73,7 +73,8 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
      */
     boolean discovering = false;
     /**
-     * Filled when a device is picked in onProgress, then copied into
+     * Filled when a device is picked in onProgress and with the peer's name when a connection is
+     * initiated, then copied into
      * ConnectionState.connectedDeviceName when Accept opens ConnectingActivity and when status 0
      * arrives.
      */
@@ -113,6 +114,7 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
         @Override
         public void onConnectionInitiated(@NonNull String endpointId, @NonNull ConnectionInfo connectionInfo) {
             logMessage("Connection Initiated :" + endpointId + " Name is " + connectionInfo.getEndpointName());
+            pendingEndpointName = connectionInfo.getEndpointName();
             // Any earlier accept dialog is closed before the field is pointed at the new one, so
             // it cannot be left open with no reference to it.
             dismissAcceptDialog();
@@ -160,8 +162,7 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
                     dismissWaitingDialog();
                     Intent filterPairConnectionIntent = new Intent("ACTION_CONNECTION_STATUS_CHANGED").putExtra("PAIR_CONNECTION_STATUS", "STATUS_CONNECTED");
                     sendBroadcast(filterPairConnectionIntent);
-                    // Takes the name from the last selection. For an incoming request that was
-                    // never selected here, this is still the empty string or an older name.
+                    // The peer's name, as its connection was initiated.
                     ConnectionState.connectedDeviceName = pendingEndpointName;
                     ConnectionState.connectedEndpoints.add(endpointId);
 
@@ -172,9 +173,7 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
                     // only if the list was changed in between.
                     if (ConnectionState.connectedEndpoints != null && ConnectionState.connectedEndpoints.size() > 0) {
                         binding.connectedDeviceText.setVisibility(View.VISIBLE);
-                        // Shows the first listed endpoint, which need not be the one that just
-                        // connected.
-                        binding.connectedDeviceText.setText("Device Connected with " + endpoints.get(0).getEndpointId());
+                        binding.connectedDeviceText.setText("Device Connected with " + ConnectionState.connectedDeviceName);
                         startActivity(new Intent(DiscoveryActivity.this, FileSharingActivity.class));
                     } else {
                         binding.connectedDeviceText.setVisibility(View.GONE);
@@ -262,13 +261,15 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
             public void onFailure(@NonNull Exception exception) {
                 logMessage("failed requested a connection");
                 exception.printStackTrace();
+                dismissWaitingDialog();
+                sendBroadcast(new Intent("ACTION_CONNECTION_STATUS_CHANGED").putExtra("PAIR_CONNECTION_STATUS", "STATUS_ERROR"));
 
             }
         });
     }
 
     /**
-     * Discovers other endpoints nearby; on failure discovery is started again.
+     * Discovers other endpoints nearby; on failure the scan-again button shows.
      */
     protected void startDiscovery() {
         com.google.android.gms.nearby.connection.ConnectionsClient connectionClient = com.google.android.gms.nearby.Nearby.getConnectionsClient(DiscoveryActivity.this);
@@ -281,28 +282,27 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
                 logMessage("We found an endpoint " + endpointId + " name is " + info.getEndpointName());
                 // endpoints is created in onCreate before discovery starts, so the else branch
                 // handles an empty list.
+                // An endpoint found again replaces its entry, so each is listed once.
                 if (endpoints != null && endpoints.size() > 0) {
                     try {
+                        EndpointInfo listed = null;
                         for (EndpointInfo endpointInfo : endpoints) {
-                            if (!endpointId.equalsIgnoreCase(endpointInfo.getEndpointName())) {
-
-                                endpoints.add(new EndpointInfo(info.getEndpointName(), endpointId, ""));
-                                adapter.setResults(endpoints);
-                                adapter.notifyDataSetChanged();
-                            } else {
-                                adapter.notifyDataSetChanged();
+                            if (endpointId.equalsIgnoreCase(endpointInfo.getEndpointId())) {
+                                listed = endpointInfo;
                             }
-
                         }
+                        endpoints.remove(listed);
+                        endpoints.add(new EndpointInfo("", info.getEndpointName(), endpointId));
+                        adapter.setResults(endpoints);
+                        adapter.notifyDataSetChanged();
                     } catch (ConcurrentModificationException exception) {
                         exception.printStackTrace();
                     }
                 } else {
-                    endpoints.add(new EndpointInfo(info.getEndpointName(), endpointId, ""));
+                    endpoints.add(new EndpointInfo("", info.getEndpointName(), endpointId));
                     adapter.setResults(endpoints);
                     adapter.notifyDataSetChanged();
                 }
-                // this can return duplicates of listed endpointIds
                 if (endpoints.size() > 0) {
                     binding.noDevicesLayout.setVisibility(View.GONE);
                 } else {
@@ -319,9 +319,9 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
                     // not throw.
                     Iterator<EndpointInfo> iterator = endpoints.iterator();
                     while (iterator.hasNext()) {
-                        // Endpoint ids are matched against getEndpointName, the same field the add
+                        // Endpoint ids are matched against getEndpointId, the same field the add
                         // path compares and the connect calls pass.
-                        if (iterator.next().getEndpointName().equalsIgnoreCase(endpointId)) {
+                        if (iterator.next().getEndpointId().equalsIgnoreCase(endpointId)) {
                             iterator.remove();
                         }
                     }
@@ -354,12 +354,7 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
                         discovering = false;
                         logMessage("We failed to start discovery. " + exception.getMessage());
                         exception.printStackTrace();
-                        // A failed start is retried at once by calling startDiscovery again, with
-                        // no delay or retry limit.
-                        startDiscovery();
-
-                        // discovering was set to false just above, so the button shows unless the
-                        // retry has already succeeded.
+                        // discovering was set to false just above, so the button shows.
                         if (discovering) {
                             binding.scanAgainLayout.setVisibility(View.GONE);
                         } else {
@@ -390,10 +385,10 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
         EndpointInfo endpointInfo = endpoints.get(endPointPos);
         // A new connection can start only while nothing is connected. Otherwise a toast is shown.
         if (ConnectionState.connectedEndpoints!=null && ConnectionState.connectedEndpoints.size()>0) {
-            Toast.makeText(this, "Device is connected with " + endpointInfo.getEndpointId(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Device is connected with " + ConnectionState.connectedDeviceName, Toast.LENGTH_SHORT).show();
         } else {
             acceptDialog = new ConfirmDialog(this);
-            acceptDialog.setDialogTitle("Accept connection to " + endpointInfo.getEndpointId());
+            acceptDialog.setDialogTitle("Accept connection to " + endpointInfo.getEndpointName());
             acceptDialog.setDialogIcon(android.R.drawable.ic_dialog_alert);
             // The service id is shown as a code for the user to compare on both devices.
             acceptDialog.setDialogMessage("Confirm the code matches on both devices: " + endpointInfo.getServiceId());
@@ -402,16 +397,16 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
             acceptDialog.setPositiveButton("Accept", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    requestConnection(endpointInfo.getEndpointName());
+                    requestConnection(endpointInfo.getEndpointId());
                     // accept the connection on this side
-                    com.google.android.gms.nearby.Nearby.getConnectionsClient(DiscoveryActivity.this).acceptConnection(endpointInfo.getEndpointName(), connectionManager);
-                    showWaitingDialog(endpointInfo.getEndpointId());
+                    com.google.android.gms.nearby.Nearby.getConnectionsClient(DiscoveryActivity.this).acceptConnection(endpointInfo.getEndpointId(), connectionManager);
+                    showWaitingDialog(endpointInfo.getEndpointName());
                     dismissAcceptDialog();
                     // Recorded so the connected-state handler can name the peer.
-                    pendingEndpointName = endpointInfo.getEndpointId();
+                    pendingEndpointName = endpointInfo.getEndpointName();
                     if (ConnectionState.connectedEndpoints != null && ConnectionState.connectedEndpoints.size() > 0) {
                         binding.connectedDeviceText.setVisibility(View.VISIBLE);
-                        binding.connectedDeviceText.setText("Device Connected with " + endpoints.get(0).getEndpointId());
+                        binding.connectedDeviceText.setText("Device Connected with " + ConnectionState.connectedDeviceName);
                     } else {
                         binding.connectedDeviceText.setVisibility(View.GONE);
                         binding.scanAnimation.playAnimation();
@@ -423,15 +418,12 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
             acceptDialog.setNegativeButton("Reject", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.google.android.gms.nearby.Nearby.getConnectionsClient(DiscoveryActivity.this).rejectConnection(endpointInfo.getEndpointName());
+                    com.google.android.gms.nearby.Nearby.getConnectionsClient(DiscoveryActivity.this).rejectConnection(endpointInfo.getEndpointId());
                     acceptDialog.dismiss();
                 }
             });
             try {
-                requestConnection(endpointInfo.getEndpointName());
-                showWaitingDialog(endpointInfo.getEndpointId());
-                dismissAcceptDialog();
-                pendingEndpointName = endpointInfo.getEndpointId();
+                acceptDialog.show();
             } catch (WindowManager.BadTokenException ignored) {
             }
         }
@@ -487,7 +479,7 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
                 // the Reject button uses, and then the screen finishes.
                 try {
                     for (EndpointInfo endpointInfo : endpoints) {
-                        com.google.android.gms.nearby.Nearby.getConnectionsClient(this).rejectConnection(endpointInfo.getEndpointName());
+                        com.google.android.gms.nearby.Nearby.getConnectionsClient(this).rejectConnection(endpointInfo.getEndpointId());
                     }
                 } catch (IndexOutOfBoundsException exception) {
                     exception.printStackTrace();
@@ -614,7 +606,7 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
         if (ConnectionState.connectedEndpoints != null && ConnectionState.connectedEndpoints.size() > 0) {
             binding.connectedDeviceText.setVisibility(View.VISIBLE);
             if (endpoints != null && endpoints.size() > 0) {
-                binding.connectedDeviceText.setText("Device Connected with " + endpoints.get(0).getEndpointId());
+                binding.connectedDeviceText.setText("Device Connected with " + ConnectionState.connectedDeviceName);
             }
         } else {
             binding.connectedDeviceText.setVisibility(View.GONE);
@@ -633,6 +625,12 @@ public class DiscoveryActivity extends BaseActivity2 implements ProgressListener
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
     }
 
     public void logMessage(String message) {

@@ -66,6 +66,30 @@ public class ConnectionStatusTest {
     }
 
     @Test
+    public void aPeerThatStopsAdvertisingBeforeAcceptingIsNamedOnceConnected() {
+        DiscoveryActivity discovery = peer.receive();
+        peer.client.stopAdvertising();
+        JobFlows.idle();
+        assertEquals(0, discovery.binding.devicesRecycler.getAdapter().getItemCount());
+        peer.accept();
+        assertEquals("Device Connected with PeerName", discovery.binding.connectedDeviceText.getText().toString());
+    }
+
+    @Test
+    public void aRequestThatFailsEndsTheWaitAndAlerts() {
+        peer.advertise();
+        DiscoveryActivity discovery = peer.open(DiscoveryActivity.class, peer.fromHome(R.id.mLlReceive));
+        JobFlows.idle();
+        discovery.binding.devicesRecycler.getChildAt(0).performClick();
+        // The peer is gone by the time the request is confirmed.
+        peer.client.stopAdvertising();
+        Peer.confirm();
+        assertFalse(discovery.waitingDialog.isShowing());
+        assertTrue(((BaseActivity) discovery).confirmDialog.isShowing());
+        assertEquals("STATUS_ERROR", message(((BaseActivity) discovery).confirmDialog));
+    }
+
+    @Test
     public void aDisconnectMidwayAlertsTheOpenScreenAndForgetsThePeer() {
         DiscoveryActivity discovery = peer.receive();
         peer.accept();

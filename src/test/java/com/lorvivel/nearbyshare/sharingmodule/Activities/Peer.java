@@ -1,6 +1,7 @@
 package com.lorvivel.nearbyshare.sharingmodule.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,8 @@ public class Peer extends ConnectionLifecycleCallback {
     final ConnectionsClient client = new ConnectionsClient(app, "PeerName");
     /** The endpoint id of this phone, once heard. */
     String phone;
+    /** The code both phones show for the connection last initiated. */
+    String digits;
     boolean disconnected;
     public final List<Payload> received = new ArrayList<>();
     final List<Long> succeeded = new ArrayList<>();
@@ -90,6 +93,7 @@ public class Peer extends ConnectionLifecycleCallback {
     @Override
     public void onConnectionInitiated(String endpointId, ConnectionInfo info) {
         phone = endpointId;
+        digits = info.getAuthenticationDigits();
     }
 
     @Override
@@ -115,7 +119,7 @@ public class Peer extends ConnectionLifecycleCallback {
         return next;
     }
 
-    /** Receive from home: the advertising peer is listed and tapped, and its request accepted here. */
+    /** Receive from home: the advertising peer is listed and tapped, the request confirmed and accepted here. */
     public DiscoveryActivity receive() {
         advertise();
         DiscoveryActivity discovery = open(DiscoveryActivity.class, fromHome(R.id.mLlReceive));
@@ -123,8 +127,16 @@ public class Peer extends ConnectionLifecycleCallback {
         assertEquals(1, discovery.binding.devicesRecycler.getAdapter().getItemCount());
         discovery.binding.devicesRecycler.getChildAt(0).performClick();
         JobFlows.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
+        assertNull("nothing is asked of the peer before the user confirms", phone);
+        confirm();
+        confirm();
         return discovery;
+    }
+
+    /** Taps Accept on the dialog shown last. */
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
+        JobFlows.idle();
     }
 
     public void accept() {

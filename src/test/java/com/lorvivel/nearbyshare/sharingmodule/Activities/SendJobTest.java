@@ -2,10 +2,14 @@ package com.lorvivel.nearbyshare.sharingmodule.Activities;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
+import com.google.android.gms.nearby.connection.ConnectionsClient;
 import com.lorvivel.nearbyshare.R;
 import com.lorvivel.nearbyshare.sharingmodule.Utility.ConnectionState;
 
@@ -14,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -49,6 +54,11 @@ public class SendJobTest {
         JobFlows.idle();
         assertEquals(1, advertiser.binding.deviceList.getAdapter().getItemCount());
         advertiser.binding.deviceList.getChildAt(0).performClick();
+        // Nothing is accepted until the user has compared the codes.
+        assertNull(shadowOf(advertiser).getNextStartedActivity());
+        assertEquals("Confirm the code matches on both devices: " + peer.digits,
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_message)).getText().toString());
+        Peer.confirm();
         assertEquals("PeerName", peer.next(advertiser, ConnectingActivity.class).binding.remoteDeviceName.getText().toString());
         peer.client.acceptConnection(peer.phone, peer.payloads);
         JobFlows.runUntil(() -> !ConnectionState.connectedEndpoints.isEmpty());
@@ -59,5 +69,21 @@ public class SendJobTest {
         assertArrayEquals(Files.readAllBytes(held.toPath()), Files.readAllBytes(peer.received.get(1).asFile().asJavaFile().toPath()));
         assertEquals(100, screen.binding.progressBar1.getProgress());
         assertEquals("notes.txt", screen.binding.mTvFileName.getText().toString());
+    }
+
+    @Test
+    public void aPeerThatAsksAgainIsListedOnceWithItsNewCode() {
+        AdvertiserActivity advertiser = peer.open(AdvertiserActivity.class, peer.fromHome(R.id.mLlSend));
+        peer.discover();
+        new ConnectionsClient(peer.app, "Other").requestConnection("Other", peer.phone, peer);
+        peer.client.requestConnection("PeerName", peer.phone, peer);
+        JobFlows.idle();
+        peer.client.rejectConnection(peer.phone);
+        peer.client.requestConnection("PeerName", peer.phone, peer);
+        JobFlows.idle();
+        assertEquals(2, advertiser.binding.deviceList.getAdapter().getItemCount());
+        JobFlows.row(advertiser.binding.deviceList, 1).performClick();
+        assertEquals("Confirm the code matches on both devices: " + peer.digits,
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_message)).getText().toString());
     }
 }
