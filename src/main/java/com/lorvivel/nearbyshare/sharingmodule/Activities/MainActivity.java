@@ -509,9 +509,10 @@ public class MainActivity extends BaseActivity2 {
             selectedUris = new ArrayList<>();
             if (Intent.ACTION_SEND_MULTIPLE.equals(action)) {
                 ArrayList<Uri> uris = getIntent().getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-                selectedUris.addAll(uris);
+                if (uris != null) selectedUris.addAll(uris);
             } else {
-                selectedUris.add((Uri) getIntent().getParcelableExtra(Intent.EXTRA_STREAM));
+                Uri uri = getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
+                if (uri != null) selectedUris.add(uri);
             }
             if (selectedUris.size() == 0) {
                 Toast.makeText(this, R.string.text_listEmpty, Toast.LENGTH_SHORT).show();
@@ -1184,10 +1185,9 @@ public class MainActivity extends BaseActivity2 {
     }
 
     /**
-     * The shared files list is cleared on the UI thread and then filled in the background from the
-     * received-files folder. Only regular files are included, and the newest come first. A null
-     * folder returns null from the background step. The result shown is capped at the first 10
-     * entries.
+     * The shown list is cleared on the UI thread, and a new one is filled in the background from
+     * the received-files folder. Only regular files are included, and the newest come first. A null
+     * folder gives an empty list. The result shown is capped at the first 10 entries.
      */
     public void loadFiles() {
         new AsyncTask<Void, Void, ArrayList<FileModel>>() {
@@ -1195,14 +1195,16 @@ public class MainActivity extends BaseActivity2 {
             protected void onPreExecute() {
                 super.onPreExecute();
                 if (files != null) files.clear();
+                if (filesAdapter != null) filesAdapter.notifyDataSetChanged();
                 binding.progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
             protected ArrayList<FileModel> doInBackground(Void... voids) {
+                ArrayList<FileModel> found = new ArrayList<>();
                 File folder = FileStorageHelper.getReceivedFilesFolder(MainActivity.this);
                 if (folder == null)
-                    return null;
+                    return found;
                 File[] listOfFiles = folder.listFiles();
                 if (listOfFiles != null && listOfFiles.length != 0) {
                     // Newest files first
@@ -1218,11 +1220,11 @@ public class MainActivity extends BaseActivity2 {
                             FileModel fromVideos = new FileModel();
                             fromVideos.setFileTitle(listOfFiles[i].getName());
                             fromVideos.setFilePath(listOfFiles[i].getAbsolutePath());
-                            files.add(fromVideos);
+                            found.add(fromVideos);
                         }
                     }
                 }
-                return files;
+                return found;
             }
 
             @Override

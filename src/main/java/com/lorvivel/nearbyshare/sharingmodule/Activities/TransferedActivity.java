@@ -112,8 +112,8 @@ public class TransferedActivity extends AppCompatActivity {
     }
 
     /**
-     * Order matters: onPreExecute clears the shared list on the main thread, then doInBackground
-     * appends to that same list. It returns the list, or null when there is no transfer directory.
+     * onPreExecute clears the shown list on the main thread, then doInBackground fills a new list,
+     * empty when there is no transfer directory.
      */
     public void loadFiles() {
         AsyncTask<Void,Void,ArrayList<FileModel>> loadfiles = new AsyncTask<Void, Void, ArrayList<FileModel>>() {
@@ -121,10 +121,11 @@ public class TransferedActivity extends AppCompatActivity {
 
             @Override
             protected ArrayList<FileModel> doInBackground(Void... voids) {
+                ArrayList<FileModel> found = new ArrayList<>();
                 File parentDir = FileStorageHelper.getReceivedFilesFolder(TransferedActivity.this);
-                // A null result reaches showFiles and shows the no-data view.
+                // An empty result reaches showFiles and shows the no-data view.
                 if (parentDir == null) {
-                    return null;
+                    return found;
                 }
                 File[] fList = parentDir.listFiles();
                 if (fList != null && fList.length != 0) {
@@ -142,11 +143,11 @@ public class TransferedActivity extends AppCompatActivity {
                             file.setFileTitle(fList[i].getName());
                             file.setFilePath(fList[i].getAbsolutePath());
 
-                            files.add(file);
+                            found.add(file);
                         }
                     }
                 }
-                return files;
+                return found;
 
             }
 
@@ -156,6 +157,7 @@ public class TransferedActivity extends AppCompatActivity {
                 if (files != null) {
                     files.clear();
                 }
+                if (adapter != null) adapter.notifyDataSetChanged();
                 binding.progressBar.setVisibility(View.VISIBLE);
             }
 
@@ -181,7 +183,7 @@ public class TransferedActivity extends AppCompatActivity {
                 LinearLayoutManager.VERTICAL,
                 false));
         binding.rvHistory.setItemAnimator(new DefaultItemAnimator());
-        // Must exist before the first onResume, because the loader adds to this list.
+        // Must exist before the first onResume, because the loader clears this list.
         files = new ArrayList<>();
     }
 

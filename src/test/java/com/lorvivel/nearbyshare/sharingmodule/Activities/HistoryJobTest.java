@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,6 +64,31 @@ public class HistoryJobTest {
         Intent preview = shadowOf(history).getNextStartedActivity();
         assertEquals(PhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(2, preview.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void reloadsThatOverlapListEachFileOnce() throws Exception {
+        receivedFiles("new.jpg", "old.pdf");
+        ActivityController<TransferedActivity> history = Robolectric.buildActivity(TransferedActivity.class).setup();
+        JobFlows.overlappingReloads(history);
+        assertEquals(2, history.get().binding.rvHistory.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withoutAReceivedFolderBothListsShowTheEmptyStateUntilThereIsOne() throws Exception {
+        File downloads = new File(Environment.getExternalStorageDirectory(), "Downloads");
+        downloads.createNewFile();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JobFlows.idle();
+        assertEquals(View.VISIBLE, main.binding.noData.getRoot().getVisibility());
+        ActivityController<TransferedActivity> history = Robolectric.buildActivity(TransferedActivity.class).setup();
+        assertEquals(View.VISIBLE, history.get().binding.noData.getRoot().getVisibility());
+
+        downloads.delete();
+        receivedFiles("new.jpg");
+        history.pause().resume();
+        JobFlows.idle();
+        assertEquals(1, history.get().binding.rvHistory.getAdapter().getItemCount());
     }
 
     /** Opens the preview on one page and returns that page's play icon. */

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -76,5 +77,14 @@ public class HomeJobTest {
         assertEquals("file0.jpg", images.get(0).getFileTitle());
         assertEquals("file9.jpg", images.get(9).getFileTitle());
         assertEquals(1, preview.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void reloadsThatOverlapListEachFileOnce() throws Exception {
+        JobFlows.reset(true);
+        receivedFiles("new.jpg", "old.pdf");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        JobFlows.overlappingReloads(main);
+        assertEquals(2, main.get().binding.historyList.getAdapter().getItemCount());
     }
 }

@@ -26,6 +26,7 @@ import com.lorvivel.nearbyshare.sharingmodule.Utility.ConnectionState;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -35,6 +36,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -129,6 +132,15 @@ public final class JobFlows {
             }
         }
         throw new AssertionError("no row " + name);
+    }
+
+    /** Resumes the screen twice before either reload's background work runs, then runs both. */
+    public static void overlappingReloads(ActivityController<?> screen) {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        screen.pause().resume().pause().resume();
+        background.forEach(Runnable::run);
+        idle();
     }
 
     public static void idle() {
