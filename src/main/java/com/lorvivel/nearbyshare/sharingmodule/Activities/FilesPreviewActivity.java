@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lorvivel.nearbyshare.R;
 import com.lorvivel.nearbyshare.adapter.MediaPreviewAdapter;
 import com.lorvivel.nearbyshare.core.model.SharedFile;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -175,14 +176,21 @@ public class FilesPreviewActivity extends AppCompatActivity {
                                             super.onAdLoaded(ad);
                                             // Once this is set, every back path shows the ad
                                             // instead of leaving. In this class the activity then
-                                            // closes only through the finish() in the callback
-                                            // below.
+                                            // closes through the finish() in the callbacks below,
+                                            // once the ad is dismissed or fails to show.
                                             rewardedAd = ad;
 
                                             ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                                                 @Override
                                                 public void onAdDismissedFullScreenContent() {
                                                     super.onAdDismissedFullScreenContent();
+                                                    finish();
+                                                }
+
+                                                @Override
+                                                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                                    super.onAdFailedToShowFullScreenContent(adError);
+                                                    rewardedAd = null;
                                                     finish();
                                                 }
                                             });

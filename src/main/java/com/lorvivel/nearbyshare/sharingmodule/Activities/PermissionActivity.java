@@ -67,9 +67,10 @@ public class PermissionActivity extends AppCompatActivity {
 
     private void finishWithResult() {
         // Below API 31 Bluetooth must also be switched on, so the system enable request is
-        // launched from here.
+        // launched from here, and next is pressed again once it is on.
         if (Build.VERSION.SDK_INT < 31) {
             enableBluetooth();
+            if (bluetoothAdapter != null && !bluetoothAdapter.isEnabled()) return;
         }
         FileStorageHelper.getReceivedFilesFolder(this);
         // Without an intent no result is set and the activity stays open.

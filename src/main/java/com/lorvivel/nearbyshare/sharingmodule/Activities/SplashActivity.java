@@ -18,6 +18,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 public class SplashActivity extends AppCompatActivity {
     FirebaseRemoteConfig remoteConfig;
+    Handler handler;
 
     private void fetchRemoteConfig() {
         if (remoteConfig != null) {
@@ -43,7 +44,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        Handler handler = new Handler();
+        handler = new Handler();
         // Opens MainActivity after 2000 ms, whether or not the remote config fetch has finished.
         handler.postDelayed(new Runnable() {
             @Override
@@ -66,5 +67,12 @@ public class SplashActivity extends AppCompatActivity {
         }
         fetchRemoteConfig();
 
+    }
+
+    /** Leaving the splash early drops the pending start of MainActivity. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }
