@@ -74,7 +74,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
                             +"("+ FileStorageHelper.getFileSize(items.get(i).getFilePath())+")");
             // The pattern is anchored with $, so only a path ending in one of these extensions
             // counts, and the match is case-sensitive.
-            if (!ShareHelper.findMatch(file.getFilePath(), "((\\.mp4|\\.webm|\\.ogg|\\.mpK|\\.avi|\\.mkv|\\.flv|\\.mpg|\\.wmv|\\.vob|\\.ogv|\\.mov|\\.qt|\\.rm|\\.rmvb\\.|\\.asf|\\.m4p|\\.m4v|\\.mp2|\\.mpeg|\\.mpe|\\.mpv|\\.m2v|\\.3gp|\\.f4p|\\.f4a|\\.f4b|\\.f4v)$)").isEmpty()) {
+            if (!ShareHelper.findMatch(file.getFilePath(), "((\\.mp4|\\.webm|\\.ogg|\\.mpK|\\.avi|\\.mkv|\\.flv|\\.mpg|\\.wmv|\\.vob|\\.ogv|\\.mov|\\.qt|\\.rm|\\.rmvb|\\.asf|\\.m4p|\\.m4v|\\.mp2|\\.mpeg|\\.mpe|\\.mpv|\\.m2v|\\.3gp|\\.f4p|\\.f4a|\\.f4b|\\.f4v)$)").isEmpty()) {
                 holder.binding.tvDuration.setVisibility(View.VISIBLE);
                 holder.binding.tvDuration.setText(FileStorageHelper.formatDuration(FileStorageHelper.getVideoDuration(file.getFilePath())));
             } else

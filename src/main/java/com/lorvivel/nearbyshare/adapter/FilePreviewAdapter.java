@@ -53,7 +53,7 @@ public class FilePreviewAdapter extends PagerAdapter {
         TouchImageView photoImage = view.findViewById(R.id.photo_view);
         try {
             // Either an anchored, case-sensitive video or audio extension shows the play icon.
-            if (!ShareHelper.findMatch(files.get(position).getFilePath(), "((\\.mp4|\\.webm|\\.ogg|\\.mpK|\\.avi|\\.mkv|\\.flv|\\.mpg|\\.wmv|\\.vob|\\.ogv|\\.mov|\\.qt|\\.rm|\\.rmvb\\.|\\.asf|\\.m4p|\\.m4v|\\.mp2|\\.mpeg|\\.mpe|\\.mpv|\\.m2v|\\.3gp|\\.f4p|\\.f4a|\\.f4b|\\.f4v)$)").isEmpty() || !ShareHelper.findMatch(files.get(position).getFilePath(), "((\\.mp3|\\.AAC|\\.FLAC|\\.MP3|\\.MIDI|\\.Vorbis|\\.AMR-NB|\\.AMR-WB|\\.PCM/WAVE|\\.WMA|\\.AC3|\\.DTS)$)").isEmpty()) {
+            if (!ShareHelper.findMatch(files.get(position).getFilePath(), "((\\.mp4|\\.webm|\\.ogg|\\.mpK|\\.avi|\\.mkv|\\.flv|\\.mpg|\\.wmv|\\.vob|\\.ogv|\\.mov|\\.qt|\\.rm|\\.rmvb|\\.asf|\\.m4p|\\.m4v|\\.mp2|\\.mpeg|\\.mpe|\\.mpv|\\.m2v|\\.3gp|\\.f4p|\\.f4a|\\.f4b|\\.f4v)$)").isEmpty() || !ShareHelper.findMatch(files.get(position).getFilePath(), "((\\.mp3|\\.AAC|\\.FLAC|\\.MP3|\\.MIDI|\\.Vorbis|\\.AMR-NB|\\.AMR-WB|\\.PCM/WAVE|\\.WMA|\\.AC3|\\.DTS)$)").isEmpty()) {
                 iconPlayer.setVisibility(View.VISIBLE);
             } else {
                 iconPlayer.setVisibility(View.GONE);
@@ -70,7 +70,7 @@ public class FilePreviewAdapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
 
-                if (!ShareHelper.findMatch(files.get(position).getFilePath(), "((\\.mp4|\\.webm|\\.ogg|\\.mpK|\\.avi|\\.mkv|\\.flv|\\.mpg|\\.wmv|\\.vob|\\.ogv|\\.mov|\\.qt|\\.rm|\\.rmvb\\.|\\.asf|\\.m4p|\\.m4v|\\.mp2|\\.mpeg|\\.mpe|\\.mpv|\\.m2v|\\.3gp|\\.f4p|\\.f4a|\\.f4b|\\.f4v)$)").isEmpty()) {
+                if (!ShareHelper.findMatch(files.get(position).getFilePath(), "((\\.mp4|\\.webm|\\.ogg|\\.mpK|\\.avi|\\.mkv|\\.flv|\\.mpg|\\.wmv|\\.vob|\\.ogv|\\.mov|\\.qt|\\.rm|\\.rmvb|\\.asf|\\.m4p|\\.m4v|\\.mp2|\\.mpeg|\\.mpe|\\.mpv|\\.m2v|\\.3gp|\\.f4p|\\.f4a|\\.f4b|\\.f4v)$)").isEmpty()) {
                     Intent it = new Intent(activity, VideoPreviewActivity.class);
                     it.putExtra("videoPath", files.get(position).getFilePath());
                     activity.startActivity(it);

@@ -157,13 +157,15 @@ public class FilePayloadHandler extends PayloadCallback {
                         File payloadFile = payload.asFile().asJavaFile();
                         try {
                             File newFile = new File(FileStorageHelper.getReceivedFilesFolder(context), fileName);
-                            // renameTo reports failure by returning false, not by throwing, so the
-                            // scan and event still follow.
+                            // renameTo reports failure by returning false, not by throwing; the
+                            // scan and event follow only a file that was moved.
                             boolean isFileSave = payloadFile.renameTo(newFile);
                             Log.e(TAG, "is file save ?  " + isFileSave);
-                            FileStorageHelper.scanFile(context, newFile);
-                            EventBus.getDefault().post(new TransferProgressEvent(true));
-                            notifyFileReceived(newFile);
+                            if (isFileSave) {
+                                FileStorageHelper.scanFile(context, newFile);
+                                EventBus.getDefault().post(new TransferProgressEvent(true));
+                                notifyFileReceived(newFile);
+                            }
 
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -25,12 +25,12 @@ import com.google.android.gms.tasks.Task;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * Sender side. For a Uri it sends a "payloadId:fileName" bytes payload to all connected endpoints,
- * then the file payload itself.
+ * then the file payload itself. A String, byte array or File is sent as a single payload.
  */
 public class PayloadSender {
     private static final String TAG = "d";
@@ -53,6 +53,7 @@ public class PayloadSender {
                 payload = Payload.fromFile(mfile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(context, R.string.mesg_somethingWentWrong, Toast.LENGTH_SHORT).show();
             }
         } else if (object instanceof Uri) {
             Uri uri = (Uri) object;
@@ -88,7 +89,7 @@ public class PayloadSender {
 
             if (finalPayload != null) {
                 final Handler mHandler = new Handler(Looper.getMainLooper());
-                Executor executor = Executors.newSingleThreadExecutor();
+                ExecutorService executor = Executors.newSingleThreadExecutor();
                 // The executor only hands off. The send call itself is posted back to the main
                 // thread.
                 executor.execute(() -> mHandler.post(() -> Nearby.getConnectionsClient(context)
@@ -122,8 +123,13 @@ public class PayloadSender {
                                 e.printStackTrace();
                             }
                         })));
+                // Its one task is queued, so the thread ends once the task has run.
+                executor.shutdown();
             }
         }
-
+        // A String, byte array or File goes out as its own payload; a Uri was sent above.
+        if (payload != null && !(object instanceof Uri)) {
+            Nearby.getConnectionsClient(context).sendPayload(ConnectionState.connectedEndpoints, payload);
+        }
     }
 }

@@ -473,9 +473,7 @@ public class ContentSharingActivity extends BaseActivity2 {
                     SharedFile sharedFile = (SharedFile) it.next();
                     uris.add(sharedFile.uri);
                     names.add(sharedFile.name);
-                    if (!mimeTypeSet.isEmpty()) {
-                        mimeTypeSet.add(sharedFile.mimeType);
-                    }
+                    mimeTypeSet.add(sharedFile.mimeType);
                 }
                 intent.setType(mimeTypeSet.toString()).putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
             } else if (arrayList.size() == 1) {
@@ -574,9 +572,7 @@ public class ContentSharingActivity extends BaseActivity2 {
                     SharedFile sharedFile = (SharedFile) it.next();
                     uris.add(sharedFile.uri);
                     names.add(sharedFile.name);
-                    if (!mimeTypeSet.isEmpty()) {
-                        mimeTypeSet.add(sharedFile.mimeType);
-                    }
+                    mimeTypeSet.add(sharedFile.mimeType);
                 }
                 // "extraFileNames" holds a CharSequence list when several files are sent and a
                 // single name when only one is sent. Receivers have to handle both types.

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.lorvivel.nearbyshare.R;
+import com.lorvivel.nearbyshare.core.util.PreferenceHelper;
 import com.lorvivel.nearbyshare.filemodule.activity.ContentSharingActivity;
 
 import org.junit.Before;
@@ -64,5 +65,29 @@ public class BuiltInShareJobTest {
         noPlayServices();
         picker.findViewById(R.id.mLlSendWithNearByWebShare).performClick();
         assertEquals(picker.getString(R.string.mesg_somethingWentWrong), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void severalFilesGoOutUnderTheTypeTheyShare() throws Exception {
+        for (String name : new String[]{"a.txt", "b.txt"}) {
+            new File(Environment.getExternalStorageDirectory(), name).createNewFile();
+        }
+        main.binding.mLlBuildInSend.performClick();
+        ContentSharingActivity picker = Robolectric.buildActivity(ContentSharingActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        JobFlows.idle();
+        JobFlows.pickerRow(picker, 0, "a.txt").performClick();
+        JobFlows.pickerRow(picker, 0, "b.txt").performClick();
+        picker.findViewById(R.id.mLlSendWithNearByWebShare).performClick();
+        Intent send = shadowOf(picker).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        assertEquals("text/plain", send.getType());
+
+        // The web share's own action, through the same button.
+        PreferenceHelper.getInstance(picker).putString("SHARED_TYPE", "SHARED_WITH_WEB_SHARE");
+        picker.findViewById(R.id.mLlSendWithNearByWebShare).performClick();
+        send = shadowOf(picker).getNextStartedActivity();
+        assertEquals("com.lorvivel.nearbyshare_SEND_MULTIPLE", send.getAction());
+        assertEquals("text/plain", send.getType());
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.nearby.connection.ConnectionsClient;
 import com.lorvivel.nearbyshare.R;
+import com.lorvivel.nearbyshare.transfer.PayloadSender;
 import com.lorvivel.nearbyshare.sharingmodule.Utility.ConnectionState;
 
 import org.junit.After;
@@ -69,6 +70,15 @@ public class SendJobTest {
         assertArrayEquals(Files.readAllBytes(held.toPath()), Files.readAllBytes(peer.received.get(1).asFile().asJavaFile().toPath()));
         assertEquals(100, screen.binding.progressBar1.getProgress());
         assertEquals("notes.txt", screen.binding.mTvFileName.getText().toString());
+    }
+
+    @Test
+    public void textGoesToTheConnectedPeerAsBytes() {
+        DiscoveryActivity discovery = peer.receive();
+        peer.accept();
+        PayloadSender.sendPayload(discovery, "hello");
+        JobFlows.idle();
+        assertEquals("hello", new String(peer.received.get(0).asBytes()));
     }
 
     @Test
