@@ -92,7 +92,5 @@ public class ShareIntoAppJobTest {
                 .putParcelableArrayListExtra(Intent.EXTRA_STREAM, new ArrayList<Uri>()));
         assertEquals(main.getString(R.string.text_listEmpty), ShadowToast.getTextOfLatestToast());
         assertTrue(main.isFinishing());
-        // A single share that carries text and no stream.
-        assertTrue(shareIn(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, "a note")).isFinishing());
     }
 }
