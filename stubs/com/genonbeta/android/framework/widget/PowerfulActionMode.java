@@ -13,17 +13,17 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * A bar in a layout that shows how many items are selected while a selection is active, and is
- * gone otherwise. A selection owner (any object) is given a {@link d_2} for it; whoever changes the
- * owner's selection calls {@code d_2.onSelectionChanged(count)}: a count above zero starts or
- * updates the selection, zero ends it. {@code e(owner)} tells whether the owner's selection is
- * active; {@code d(owner)} ends it (on back, say) and runs the listener given to
- * {@code d_2.setOnFinishListener}, so the owner can drop its selected items. Each change of the
- * count posts event {@link a} on EventBus.
+ * gone otherwise. A selection owner (any object) is given a {@link SelectionCallback} for it;
+ * whoever changes the owner's selection calls {@code SelectionCallback.onSelectionChanged(count)}:
+ * a count above zero starts or updates the selection, zero ends it. {@code isActive(owner)} tells
+ * whether the owner's selection is active; {@code finish(owner)} ends it (on back, say) and runs
+ * the listener given to {@code SelectionCallback.setOnFinishListener}, so the owner can drop its
+ * selected items. Each change of the count posts {@link ActionModeEnabledEvent} on EventBus.
  */
 public class PowerfulActionMode extends LinearLayout {
     private final TextView countText;
     /** The callback whose selection is showing; null while none is active. */
-    private d_2<?> active;
+    private SelectionCallback<?> active;
     private int count;
 
     public PowerfulActionMode(Context context, AttributeSet attrs) {
@@ -33,13 +33,13 @@ public class PowerfulActionMode extends LinearLayout {
         setVisibility(GONE);
     }
 
-    public boolean e(Object owner) {
+    public boolean isActive(Object owner) {
         return active != null && active.owner == owner;
     }
 
-    public void d(Object owner) {
-        if (e(owner)) {
-            d_2<?> ended = active;
+    public void finish(Object owner) {
+        if (isActive(owner)) {
+            SelectionCallback<?> ended = active;
             show(ended, 0);
             if (ended.onFinish != null) {
                 ended.onFinish.run();
@@ -47,23 +47,23 @@ public class PowerfulActionMode extends LinearLayout {
         }
     }
 
-    private void show(d_2<?> callback, int selected) {
+    private void show(SelectionCallback<?> callback, int selected) {
         active = selected > 0 ? callback : null;
         setVisibility(active != null ? VISIBLE : GONE);
         countText.setText(String.valueOf(selected));
         if (selected != count) {
             count = selected;
-            EventBus.getDefault().post(new a(selected));
+            EventBus.getDefault().post(new ActionModeEnabledEvent(selected));
         }
     }
 
     /** The selection callback for one owner, given to the views that change its selection. */
-    public static class d_2<T> {
+    public static class SelectionCallback<T> {
         private final PowerfulActionMode mode;
         private final T owner;
         private Runnable onFinish;
 
-        public d_2(PowerfulActionMode mode, T owner) {
+        public SelectionCallback(PowerfulActionMode mode, T owner) {
             this.mode = mode;
             this.owner = owner;
         }

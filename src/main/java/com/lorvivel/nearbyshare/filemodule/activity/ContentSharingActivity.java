@@ -45,6 +45,7 @@ import com.lorvivel.nearbyshare.sharingmodule.Activities.AdvertiserActivity;
 import com.lorvivel.nearbyshare.sharingmodule.Activities.FileSharingActivity;
 import com.lorvivel.nearbyshare.sharingmodule.Utility.ConfirmDialog;
 import com.lorvivel.nearbyshare.sharingmodule.Utility.ConnectionState;
+import com.genonbeta.android.framework.widget.ActionModeEnabledEvent;
 import com.genonbeta.android.framework.widget.PowerfulActionMode;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -109,8 +110,8 @@ public class ContentSharingActivity extends BaseActivity2 {
     public void onBackPressed() {
         BaseFragment currentFragment = this.currentFragment;
         if (currentFragment == null || !currentFragment.handleBackPressed()) {
-            if (this.actionMode.e(this.selectionHelper)) {
-                this.actionMode.d(this.selectionHelper);
+            if (this.actionMode.isActive(this.selectionHelper)) {
+                this.actionMode.finish(this.selectionHelper);
             } else {
                 // The disconnect prompt appears only when at least one endpoint is connected and
                 // the share type is not SHARED_WITH_DEVICE_SEND_MORE. Otherwise the activity
@@ -162,9 +163,9 @@ public class ContentSharingActivity extends BaseActivity2 {
      * transparent otherwise.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEnableEvent(com.genonbeta.android.framework.widget.a actionModeEnabledEvent) {
-        deviceShareLayout.setAlpha(actionModeEnabledEvent.a > 0 ? 1f : 0.5f);
-        webShareLayout.setAlpha(actionModeEnabledEvent.a > 0 ? 1f : 0.5f);
+    public void onEnableEvent(ActionModeEnabledEvent actionModeEnabledEvent) {
+        deviceShareLayout.setAlpha(actionModeEnabledEvent.count > 0 ? 1f : 0.5f);
+        webShareLayout.setAlpha(actionModeEnabledEvent.count > 0 ? 1f : 0.5f);
     }
 
     @Override
@@ -306,7 +307,7 @@ public class ContentSharingActivity extends BaseActivity2 {
      * creates a new adapter and adds new listeners.
      */
     public void setupViewPager() {
-        final PowerfulActionMode.d_2 selectionCallback = new PowerfulActionMode.d_2<>(this.actionMode, this.selectionHelper);
+        final PowerfulActionMode.SelectionCallback selectionCallback = new PowerfulActionMode.SelectionCallback<>(this.actionMode, this.selectionHelper);
         final TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager()) {
             @Override
             public void onTabCreated(TabItem tabItem) {

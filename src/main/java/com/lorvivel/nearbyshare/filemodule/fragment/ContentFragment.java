@@ -36,7 +36,7 @@ import java.util.List;
  */
 public abstract class ContentFragment extends BaseFragment implements SelectableView {
     private FileSelectionView selectionHelper;
-    private PowerfulActionMode.d_2 selectionCallback;
+    private PowerfulActionMode.SelectionCallback selectionCallback;
     private ContentAdapter listAdapter;
 
     /**
@@ -57,7 +57,7 @@ public abstract class ContentFragment extends BaseFragment implements Selectable
     }
 
     @Override
-    public void setSelectionCallback(PowerfulActionMode.d_2 selectionCallback) {
+    public void setSelectionCallback(PowerfulActionMode.SelectionCallback selectionCallback) {
         this.selectionCallback = selectionCallback;
         // Ending the action mode (back) drops the selected files.
         selectionCallback.setOnFinishListener(() -> selectionHelper.setSelectionEnabled(false));

@@ -8,7 +8,7 @@ import com.genonbeta.android.framework.widget.PowerfulActionMode;
 public interface SelectableView {
     void setSelectionHelper(FileSelectionView selectionHelper);
 
-    void setSelectionCallback(PowerfulActionMode.d_2 selectionCallback);
+    void setSelectionCallback(PowerfulActionMode.SelectionCallback selectionCallback);
 
     /**
      * Told by the selection helper, while this page is attached, each time the selection changes.

@@ -25,7 +25,7 @@ public class FileSelectionViewTest {
         }
 
         @Override
-        public void setSelectionCallback(PowerfulActionMode.d_2 selectionCallback) {
+        public void setSelectionCallback(PowerfulActionMode.SelectionCallback selectionCallback) {
         }
 
         @Override
