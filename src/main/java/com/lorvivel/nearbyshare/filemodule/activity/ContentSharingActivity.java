@@ -42,6 +42,7 @@ import com.lorvivel.nearbyshare.filemodule.fragment.VideoFragment;
 import com.lorvivel.nearbyshare.filemodule.view.FileSelectionView;
 import com.lorvivel.nearbyshare.filemodule.view.SelectableView;
 import com.lorvivel.nearbyshare.sharingmodule.Activities.AdvertiserActivity;
+import com.lorvivel.nearbyshare.sharingmodule.Activities.BaseActivity;
 import com.lorvivel.nearbyshare.sharingmodule.Activities.FileSharingActivity;
 import com.lorvivel.nearbyshare.sharingmodule.Utility.ConfirmDialog;
 import com.lorvivel.nearbyshare.sharingmodule.Utility.ConnectionState;
@@ -62,7 +63,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ContentSharingActivity extends BaseActivity2 {
+public class ContentSharingActivity extends BaseActivity {
     public static final String TAG = ContentSharingActivity.class.getSimpleName();
     TabLayout tabLayout;
     ViewPager viewPager;

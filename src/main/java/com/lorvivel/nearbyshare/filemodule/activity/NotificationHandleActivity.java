@@ -7,12 +7,13 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.lorvivel.nearbyshare.R;
+import com.lorvivel.nearbyshare.sharingmodule.Activities.BaseActivity;
 import com.lorvivel.nearbyshare.sharingmodule.Utility.FileStorageHelper;
 
 /**
  * Opened from a notification. It offers to open the received file named in the intent.
  */
-public class NotificationHandleActivity extends BaseActivity2 {
+public class NotificationHandleActivity extends BaseActivity {
 
     public void openFileFromIntent(Intent intent) {
         if (intent == null) {

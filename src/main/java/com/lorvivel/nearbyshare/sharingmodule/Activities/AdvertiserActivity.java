@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.lorvivel.nearbyshare.R;
 import com.lorvivel.nearbyshare.binding.ActivityBinding;
 import com.lorvivel.nearbyshare.filemodule.activity.ContentSharingActivity;
-import com.lorvivel.nearbyshare.filemodule.activity.BaseActivity2;
 import com.lorvivel.nearbyshare.filemodule.base.App;
 import com.lorvivel.nearbyshare.adapter.WifiScanAdapter;
 import com.lorvivel.nearbyshare.callback.ProgressListener;
@@ -50,7 +49,7 @@ import java.util.List;
  * screens once one is accepted. The static instance holds the most recently created activity
  * until it is destroyed.
  */
-public class AdvertiserActivity extends BaseActivity2 implements ProgressListener {
+public class AdvertiserActivity extends BaseActivity implements ProgressListener {
     public static AdvertiserActivity instance;
     private static final String TAG = AdvertiserActivity.class.getSimpleName();
     ActivityBinding binding;

@@ -8,7 +8,6 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.lorvivel.nearbyshare.R;
 import com.lorvivel.nearbyshare.binding.ConnectingActivityBinding;
-import com.lorvivel.nearbyshare.filemodule.activity.BaseActivity2;
 import com.lorvivel.nearbyshare.filemodule.base.App;
 import com.lorvivel.nearbyshare.sharingmodule.Utility.ConfirmDialog;
 import com.lorvivel.nearbyshare.sharingmodule.Utility.ConnectionState;
@@ -17,7 +16,7 @@ import com.lorvivel.nearbyshare.sharingmodule.Utility.ConnectionState;
  * Screen shown while a peer connection is set up. `instance` holds the latest created activity
  * statically, so it stays set after this screen finishes.
  */
-public class ConnectingActivity extends BaseActivity2  {
+public class ConnectingActivity extends BaseActivity  {
     public static ConnectingActivity instance;
     ConnectingActivityBinding binding;
 

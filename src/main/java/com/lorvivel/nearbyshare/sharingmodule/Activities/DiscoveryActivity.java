@@ -19,7 +19,6 @@ import com.lorvivel.nearbyshare.R;
 import com.lorvivel.nearbyshare.adapter.WifiScanAdapter;
 import com.lorvivel.nearbyshare.binding.DiscoveryActivityBinding;
 import com.lorvivel.nearbyshare.callback.ProgressListener;
-import com.lorvivel.nearbyshare.filemodule.activity.BaseActivity2;
 import com.lorvivel.nearbyshare.filemodule.base.App;
 import com.lorvivel.nearbyshare.model.EndpointInfo;
 import com.lorvivel.nearbyshare.sharingmodule.Utility.ConfirmDialog;
@@ -53,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Scans for nearby endpoints, lists them, and handles both incoming and outgoing connection
  * requests. Tapping a listed device reaches onProgress through ProgressListener.
  */
-public class DiscoveryActivity extends BaseActivity2 implements ProgressListener {
+public class DiscoveryActivity extends BaseActivity implements ProgressListener {
     private static final String TAG = DiscoveryActivity.class.getSimpleName();
     public static DiscoveryActivity instance;
     WifiScanAdapter adapter;

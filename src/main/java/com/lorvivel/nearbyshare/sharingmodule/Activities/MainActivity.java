@@ -47,7 +47,6 @@ import com.lorvivel.nearbyshare.R;
 import com.lorvivel.nearbyshare.binding.DialogPermissionNotifyBinding;
 import com.lorvivel.nearbyshare.binding.MainBinding;
 import com.lorvivel.nearbyshare.core.util.PreferenceHelper;
-import com.lorvivel.nearbyshare.filemodule.activity.BaseActivity2;
 import com.lorvivel.nearbyshare.filemodule.activity.ContentSharingActivity;
 import com.lorvivel.nearbyshare.filemodule.base.App;
 import com.lorvivel.nearbyshare.filemodule.service.CommunicationService;
@@ -84,7 +83,7 @@ import java.util.concurrent.Executors;
  * through PermissionActivity via shareLauncher. Each route records which sharing mode is in use
  * under the SHARED_TYPE preference.
  */
-public class MainActivity extends BaseActivity2 {
+public class MainActivity extends BaseActivity {
     private static String TAG = MainActivity.class.getSimpleName();
     FirebaseAnalytics analytics;
     ActivityResultLauncher<Intent> permissionLauncher;
