@@ -8,17 +8,17 @@ import nearby.api.ConnectionEventListener;
  * event.
  */
 final class ConnectCallback extends ListenerNotifier {
-    final ConnectionInitiatedEvent request;
-    final ConnectionDetails listener;
+    final ConnectionInitiatedEvent event;
+    final ConnectionDetails details;
 
     ConnectCallback(EventDispatcher dispatcher, ConnectionInitiatedEvent event, ConnectionDetails details) {
         super(null);
-        this.request = event;
-        this.listener = details;
+        this.event = event;
+        this.details = details;
     }
 
     @Override
-    public final void a(Object obj) {
-        ((ConnectionEventListener) obj).onConnectionDetails(this.request.getEndpointId(), this.listener);
+    public final void deliverTo(Object listener) {
+        ((ConnectionEventListener) listener).onConnectionDetails(this.event.getEndpointId(), this.details);
     }
 }

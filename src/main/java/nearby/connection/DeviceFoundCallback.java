@@ -6,15 +6,15 @@ import nearby.api.ConnectionEventListener;
  * Passes the endpoint id and status from a status change event on to the listener.
  */
 final class DeviceFoundCallback extends ListenerNotifier {
-    final StatusChangedEvent request;
+    final StatusChangedEvent event;
 
     DeviceFoundCallback(EventDispatcher dispatcher, StatusChangedEvent event) {
         super(null);
-        this.request = event;
+        this.event = event;
     }
 
     @Override
-    public final void a(Object obj) {
-        ((ConnectionEventListener) obj).onEndpointStatus(this.request.getEndpointId(), this.request.getStatus());
+    public final void deliverTo(Object listener) {
+        ((ConnectionEventListener) listener).onEndpointStatus(this.event.getEndpointId(), this.event.getStatus());
     }
 }

@@ -5,18 +5,18 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.common.api.internal.ListenerHolder;
 
 /**
- * A notifier that EventDispatcher posts to the listener's holder; the holder calls a with the
- * listener. The dispatcher argument is not kept.
+ * A notifier that EventDispatcher posts to the listener's holder; the holder calls deliverTo with
+ * the listener. The dispatcher argument is not kept.
  */
 abstract class ListenerNotifier implements ListenerHolder.Notifier<Object> {
     ListenerNotifier(@Nullable EventDispatcher dispatcher) {
     }
 
-    public abstract void a(Object listener);
+    public abstract void deliverTo(Object listener);
 
     @Override
     public final void notifyListener(Object listener) {
-        a(listener);
+        deliverTo(listener);
     }
 
     @Override

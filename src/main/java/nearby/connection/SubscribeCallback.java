@@ -9,19 +9,19 @@ import nearby.api.EndpointStatus;
  */
 final class SubscribeCallback extends ListenerNotifier {
     final String endpointId;
-    final EndpointStatus options;
+    final EndpointStatus status;
 
     SubscribeCallback(EventDispatcher dispatcher, String endpointId, EndpointStatus status) {
         super(null);
         this.endpointId = endpointId;
-        this.options = status;
+        this.status = status;
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void deliverTo(Object obj) {
         ConnectionEventListener listener = (ConnectionEventListener) obj;
         String endpointId = this.endpointId;
-        EndpointStatus.Builder builder = new EndpointStatus.Builder(this.options);
+        EndpointStatus.Builder builder = new EndpointStatus.Builder(this.status);
         builder.setLevel(2);
         listener.onEndpointStatus(endpointId, builder.build());
     }
