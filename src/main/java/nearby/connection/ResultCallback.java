@@ -15,12 +15,10 @@ public final class ResultCallback implements RemoteCall {
      * throws, no result is set.
      */
     @Override // RemoteCall
-    public final void accept(Object obj, Object obj2) {
-        ClientHandler handler = this.handler;
-        NearbyClient client = (NearbyClient) obj;
-        TaskCompletionSource source = (TaskCompletionSource) obj2;
-        int flags = NearbyConnectionsClient.flags;
-        handler.handle(client);
+    public final void accept(Object connectedClient, Object completionSource) {
+        NearbyClient client = (NearbyClient) connectedClient;
+        TaskCompletionSource source = (TaskCompletionSource) completionSource;
+        this.handler.handle(client);
         source.setResult(null);
     }
 }
