@@ -1,6 +1,7 @@
 package nearby.connection;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.nearby.connection.ConnectionsStatusCodes;
 import com.google.android.gms.tasks.OnFailureListener;
 
 final class ErrorHandler implements OnFailureListener {
@@ -19,7 +20,7 @@ final class ErrorHandler implements OnFailureListener {
     @Override
     public final void onFailure(Exception exc) {
         if (!(exc instanceof ApiException)
-                || ((ApiException) exc).getStatusCode() != 8003) {
+                || ((ApiException) exc).getStatusCode() != ConnectionsStatusCodes.STATUS_ALREADY_CONNECTED_TO_ENDPOINT) {
             NearbyConnectionsClient.removeEndpoint(this.owner, this.endpointId);
         }
     }
