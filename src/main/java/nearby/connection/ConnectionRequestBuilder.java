@@ -7,24 +7,24 @@ import androidx.annotation.Nullable;
  * calls still change it.
  */
 public final class ConnectionRequestBuilder {
-    private final ConnectionRequest builder = new ConnectionRequest(null);
+    private final ConnectionRequest request = new ConnectionRequest(null);
 
     public final ConnectionRequestBuilder setCallback(@Nullable ConnectionListener callback) {
-        ConnectionRequest.setCallback(this.builder, callback);
+        ConnectionRequest.setCallback(this.request, callback);
         return this;
     }
 
     public final ConnectionRequestBuilder setName(String requestName) {
-        ConnectionRequest.setName(this.builder, requestName);
+        ConnectionRequest.setName(this.request, requestName);
         return this;
     }
 
     public final ConnectionRequestBuilder setOptions(@Nullable RequestOptions requestOptions) {
-        ConnectionRequest.setOptions(this.builder, requestOptions);
+        ConnectionRequest.setOptions(this.request, requestOptions);
         return this;
     }
 
     public final ConnectionRequest build() {
-        return this.builder;
+        return this.request;
     }
 }
