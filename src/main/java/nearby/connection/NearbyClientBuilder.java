@@ -18,9 +18,9 @@ import nearby.api.NearbyOptions;
 final class NearbyClientBuilder extends Api.AbstractClientBuilder {
     @Override // Api.AbstractClientBuilder
     public final Api.Client buildClient(Context context, Looper looper,
-            ClientSettings settings, @Nullable Object obj,
+            ClientSettings settings, @Nullable Object options,
             GoogleApiClient.ConnectionCallbacks connectionCallbacks,
             GoogleApiClient.OnConnectionFailedListener failedListener) {
-        return new NearbyClient(context, looper, settings, (NearbyOptions) obj, connectionCallbacks, failedListener);
+        return new NearbyClient(context, looper, settings, (NearbyOptions) options, connectionCallbacks, failedListener);
     }
 }
