@@ -182,8 +182,8 @@ public class AppIconRequestBuilder<TranscodeType> extends RequestBuilder<Transco
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestBuilder<TranscodeType> override(int resourceId) {
-        return (AppIconRequestBuilder<TranscodeType>) super.override(resourceId);
+    public AppIconRequestBuilder<TranscodeType> override(int size) {
+        return (AppIconRequestBuilder<TranscodeType>) super.override(size);
     }
 
     @CheckResult
@@ -238,8 +238,8 @@ public class AppIconRequestBuilder<TranscodeType> extends RequestBuilder<Transco
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestBuilder<TranscodeType> skipMemoryCache(boolean toUse) {
-        return (AppIconRequestBuilder<TranscodeType>) super.skipMemoryCache(toUse);
+    public AppIconRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (AppIconRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     @CheckResult
@@ -253,8 +253,8 @@ public class AppIconRequestBuilder<TranscodeType> extends RequestBuilder<Transco
     @NonNull
     @Override
     // need to override, otherwise it'll return the base builder type instead of AppIconRequestBuilder
-    public AppIconRequestBuilder<TranscodeType> useAnimationPool(boolean skip) {
-        return (AppIconRequestBuilder<TranscodeType>) super.useAnimationPool(skip);
+    public AppIconRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (AppIconRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
     }
 
 }

@@ -70,8 +70,8 @@ public final class AppIconRequestOptions extends RequestOptions implements Clone
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestOptions skipMemoryCache(boolean toUse) {
-        return (AppIconRequestOptions) super.skipMemoryCache(toUse);
+    public AppIconRequestOptions skipMemoryCache(boolean skip) {
+        return (AppIconRequestOptions) super.skipMemoryCache(skip);
     }
 
     @CheckResult
@@ -84,8 +84,8 @@ public final class AppIconRequestOptions extends RequestOptions implements Clone
     @CheckResult
     @NonNull
     @Override
-    public AppIconRequestOptions useAnimationPool(boolean skip) {
-        return (AppIconRequestOptions) super.useAnimationPool(skip);
+    public AppIconRequestOptions useAnimationPool(boolean flag) {
+        return (AppIconRequestOptions) super.useAnimationPool(flag);
     }
 
     @CheckResult
