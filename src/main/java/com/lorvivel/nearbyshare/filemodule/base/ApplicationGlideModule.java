@@ -40,18 +40,18 @@ public final class ApplicationGlideModule extends com.bumptech.glide.module.AppG
             public void teardown() {
             }
         });
-        registry.append(ApplicationInfo.class, Drawable.class, new ApplicationIconLoader(context));
+        registry.append(ApplicationInfo.class, Drawable.class, new ApplicationIconDecoder(context));
     }
 
     /**
      * This is an inner class, so it holds the enclosing module as well as the Context given at
      * registration.
      */
-    private class ApplicationIconLoader implements ResourceDecoder<ApplicationInfo, Drawable> {
+    private class ApplicationIconDecoder implements ResourceDecoder<ApplicationInfo, Drawable> {
 
         private final Context context;
 
-        public ApplicationIconLoader(Context context) {
+        public ApplicationIconDecoder(Context context) {
             this.context = context;
         }
 
