@@ -18,11 +18,10 @@ final class SubscribeCallback extends ListenerNotifier {
     }
 
     @Override
-    public final void deliverTo(Object obj) {
-        ConnectionEventListener listener = (ConnectionEventListener) obj;
-        String endpointId = this.endpointId;
+    public final void deliverTo(Object listener) {
+        ConnectionEventListener eventListener = (ConnectionEventListener) listener;
         EndpointStatus.Builder builder = new EndpointStatus.Builder(this.status);
         builder.setLevel(2);
-        listener.onEndpointStatus(endpointId, builder.build());
+        eventListener.onEndpointStatus(this.endpointId, builder.build());
     }
 }
