@@ -1,5 +1,6 @@
 package nearby.connection;
 
+import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -18,7 +19,7 @@ import java.util.List;
 /**
  * Immutable device record. The byte arrays are copied on read, so callers can't change its state.
  */
-@RequiresApi(26)
+@RequiresApi(Build.VERSION_CODES.O)
 public final class PresenceDevice extends AbstractSafeParcelable {
     public static final Parcelable.Creator<PresenceDevice> CREATOR = new PresenceDeviceCreator();
     private final long deviceId;

@@ -1,5 +1,6 @@
 package nearby.connection;
 
+import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,7 +10,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.List;
 
-@RequiresApi(26)
+@RequiresApi(Build.VERSION_CODES.O)
 public final class PresenceDeviceCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {

@@ -1,5 +1,6 @@
 package nearby.connection;
 
+import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,7 +9,7 @@ import androidx.annotation.RequiresApi;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-@RequiresApi(26)
+@RequiresApi(Build.VERSION_CODES.O)
 public final class StatusCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
