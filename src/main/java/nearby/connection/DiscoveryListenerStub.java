@@ -11,20 +11,20 @@ public abstract class DiscoveryListenerStub extends BaseStub implements Discover
     protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         if (code == 2) {
             DiscoveredEndpoint discoveredEndpoint =
-                    (DiscoveredEndpoint) ParcelHelper.readParcelable(data, DiscoveredEndpoint.CREATOR);
+                    ParcelHelper.readParcelable(data, DiscoveredEndpoint.CREATOR);
             ParcelHelper.finishReading(data);
             onEndpointFound(discoveredEndpoint);
         } else if (code == 3) {
-            LostEndpoint lostEndpoint = (LostEndpoint) ParcelHelper.readParcelable(data, LostEndpoint.CREATOR);
+            LostEndpoint lostEndpoint = ParcelHelper.readParcelable(data, LostEndpoint.CREATOR);
             ParcelHelper.finishReading(data);
             onEndpointLost(lostEndpoint);
         } else if (code == 4) {
-            EndpointChange change = (EndpointChange) ParcelHelper.readParcelable(data, EndpointChange.CREATOR);
+            ParcelHelper.readParcelable(data, EndpointChange.CREATOR);
             ParcelHelper.finishReading(data);
         } else if (code != 5) {
             return false;
         } else {
-            EndpointInfo endpointInfo = (EndpointInfo) ParcelHelper.readParcelable(data, EndpointInfo.CREATOR);
+            EndpointInfo endpointInfo = ParcelHelper.readParcelable(data, EndpointInfo.CREATOR);
             ParcelHelper.finishReading(data);
             onEndpointUpdated(endpointInfo);
         }
