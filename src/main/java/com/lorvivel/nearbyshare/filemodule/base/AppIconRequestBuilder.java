@@ -44,7 +44,7 @@ public class AppIconRequestBuilder<TranscodeType> extends RequestBuilder<Transco
     @Override
     public AppIconRequestBuilder<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> listener) {
         super.addListener(listener);
-        return (AppIconRequestBuilder<TranscodeType>) this;
+        return this;
     }
 
     /**
@@ -127,7 +127,7 @@ public class AppIconRequestBuilder<TranscodeType> extends RequestBuilder<Transco
     @Override
     public AppIconRequestBuilder<TranscodeType> load(@Nullable Uri uri) {
         super.load(uri);
-        return (AppIconRequestBuilder<TranscodeType>) this;
+        return this;
     }
 
     @CheckResult
@@ -135,7 +135,7 @@ public class AppIconRequestBuilder<TranscodeType> extends RequestBuilder<Transco
     @Override
     public AppIconRequestBuilder<TranscodeType> load(@Nullable File file) {
         super.load(file);
-        return (AppIconRequestBuilder<TranscodeType>) this;
+        return this;
     }
 
     @CheckResult
@@ -143,7 +143,7 @@ public class AppIconRequestBuilder<TranscodeType> extends RequestBuilder<Transco
     @Override
     public AppIconRequestBuilder<TranscodeType> load(@Nullable Object model) {
         super.load(model);
-        return (AppIconRequestBuilder<TranscodeType>) this;
+        return this;
     }
 
     @CheckResult
@@ -151,7 +151,7 @@ public class AppIconRequestBuilder<TranscodeType> extends RequestBuilder<Transco
     @Override
     public AppIconRequestBuilder<TranscodeType> load(@Nullable String string) {
         super.load(string);
-        return (AppIconRequestBuilder<TranscodeType>) this;
+        return this;
     }
 
     /**

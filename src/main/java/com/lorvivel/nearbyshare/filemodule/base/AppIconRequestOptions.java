@@ -146,7 +146,7 @@ public final class AppIconRequestOptions extends RequestOptions implements Clone
     @Override
     public AppIconRequestOptions lock() {
         super.lock();
-        return (AppIconRequestOptions) this;
+        return this;
     }
 
     @CheckResult
