@@ -73,7 +73,7 @@ public final class PresenceDevice extends AbstractSafeParcelable {
         if (address == null) {
             return null;
         }
-        return (byte[]) address.clone();
+        return address.clone();
     }
 
     @Nullable
@@ -82,7 +82,7 @@ public final class PresenceDevice extends AbstractSafeParcelable {
         if (info == null) {
             return null;
         }
-        return (byte[]) info.clone();
+        return info.clone();
     }
 
     public final int hashCode() {
