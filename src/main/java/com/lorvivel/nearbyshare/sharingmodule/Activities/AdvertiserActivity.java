@@ -38,6 +38,7 @@ import com.google.android.gms.nearby.Nearby;
 import com.google.android.gms.nearby.connection.ConnectionInfo;
 import com.google.android.gms.nearby.connection.ConnectionLifecycleCallback;
 import com.google.android.gms.nearby.connection.ConnectionResolution;
+import com.google.android.gms.nearby.connection.ConnectionsStatusCodes;
 import com.google.android.gms.tasks.OnFailureListener;
 
 import java.util.ArrayList;
@@ -150,7 +151,7 @@ public class AdvertiserActivity extends BaseActivity implements ProgressListener
             // leaves the dialogs and the loading indicator as they are.
             switch (connectionResolution.getStatus().getStatusCode()) {
                 // connection accepted
-                case 0:
+                case ConnectionsStatusCodes.STATUS_OK:
 
                     ConnectionState.connectedDeviceName = pendingName;
 
@@ -219,7 +220,7 @@ public class AdvertiserActivity extends BaseActivity implements ProgressListener
                             .putExtra("PAIR_CONNECTION_STATUS", "STATUS_ERROR"));
                     break;
 
-                case 8004:
+                case ConnectionsStatusCodes.STATUS_CONNECTION_REJECTED:
 
                     dismissDialog();
                     hideLoading();

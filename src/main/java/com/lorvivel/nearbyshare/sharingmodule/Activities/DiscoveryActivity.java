@@ -34,6 +34,7 @@ import com.google.android.gms.ads.LoadAdError;
 
 import com.google.android.gms.nearby.connection.ConnectionInfo;
 import com.google.android.gms.nearby.connection.ConnectionResolution;
+import com.google.android.gms.nearby.connection.ConnectionsStatusCodes;
 import com.google.android.gms.nearby.connection.DiscoveredEndpointInfo;
 import com.google.android.gms.nearby.connection.DiscoveryOptions;
 import com.google.android.gms.nearby.connection.EndpointDiscoveryCallback;
@@ -155,7 +156,7 @@ public class DiscoveryActivity extends BaseActivity implements ProgressListener 
             // Only 0, 8004 and 13 are handled. Other codes leave both dialogs and the shared state
             // as they were.
             switch (connectionResolution.getStatus().getStatusCode()) {
-                case 0:
+                case ConnectionsStatusCodes.STATUS_OK:
                     // We're connected! Can now start sending and receiving data.
                     dismissAcceptDialog();
                     dismissWaitingDialog();
@@ -179,7 +180,7 @@ public class DiscoveryActivity extends BaseActivity implements ProgressListener 
                         binding.scanAnimation.playAnimation();
                     }
                     break;
-                case 8004:
+                case ConnectionsStatusCodes.STATUS_CONNECTION_REJECTED:
                     // The connection was rejected by one or both sides.
                     dismissAcceptDialog();
                     dismissWaitingDialog();
