@@ -112,21 +112,21 @@ public class AdvertiserActivity extends BaseActivity implements ProgressListener
      */
     private final ConnectionLifecycleCallback connectionCallback = new ConnectionLifecycleCallback() {
         @Override
-        public void onConnectionInitiated(@NonNull String s, ConnectionInfo endpointInfo) {
-            logMessage("Connection Initiated :" + s + " Name is " + endpointInfo.getEndpointName());
+        public void onConnectionInitiated(@NonNull String endpointId, ConnectionInfo connectionInfo) {
+            logMessage("Connection Initiated :" + endpointId + " Name is " + connectionInfo.getEndpointName());
             // A peer that is already listed, and now asks again, replaces its entry, whose code
             // belongs to the earlier request. Each peer is listed once.
             if (devices != null && devices.size() > 0) {
                 try {
                     EndpointInfo listed = null;
-                    for (EndpointInfo endpointInfo1 : devices) {
+                    for (EndpointInfo device : devices) {
 
-                        if (s.equalsIgnoreCase(endpointInfo1.getEndpointId())) {
-                            listed = endpointInfo1;
+                        if (endpointId.equalsIgnoreCase(device.getEndpointId())) {
+                            listed = device;
                         }
                     }
                     devices.remove(listed);
-                    devices.add(new EndpointInfo(endpointInfo.getAuthenticationDigits(), endpointInfo.getEndpointName(), s));
+                    devices.add(new EndpointInfo(connectionInfo.getAuthenticationDigits(), connectionInfo.getEndpointName(), endpointId));
                     adapter.setResults(devices);
                     adapter.notifyDataSetChanged();
                 }catch (ConcurrentModificationException e){
@@ -135,7 +135,7 @@ public class AdvertiserActivity extends BaseActivity implements ProgressListener
             } else {
                 // The empty branch also covers a null list, but devices is created in onCreate
                 // before advertising starts, so it is never null here.
-                devices.add(new EndpointInfo(endpointInfo.getAuthenticationDigits(), endpointInfo.getEndpointName(), s));
+                devices.add(new EndpointInfo(connectionInfo.getAuthenticationDigits(), connectionInfo.getEndpointName(), endpointId));
                 adapter.setResults(devices);
                 adapter.notifyDataSetChanged();
             }
@@ -143,8 +143,8 @@ public class AdvertiserActivity extends BaseActivity implements ProgressListener
         }
 
         @Override
-        public void onConnectionResult(@NonNull String s, ConnectionResolution connectionResolution) {
-            logMessage("Connection accept :" + s + " result is " + connectionResolution.toString());
+        public void onConnectionResult(@NonNull String endpointId, ConnectionResolution connectionResolution) {
+            logMessage("Connection accept :" + endpointId + " result is " + connectionResolution.toString());
             if (ConnectingActivity.instance != null) ConnectingActivity.instance.finish();
 
             // The status codes handled are 0 for accepted, 13 for failed, and 8004. Any other code
@@ -158,14 +158,14 @@ public class AdvertiserActivity extends BaseActivity implements ProgressListener
                     // Every other pending peer is rejected by its id, so only the accepted endpoint
                     // stays connected.
                     for(EndpointInfo device:devices){
-                        if(!device.getEndpointId().equalsIgnoreCase(s)){
+                        if(!device.getEndpointId().equalsIgnoreCase(endpointId)){
                             Nearby
                                     .getConnectionsClient(AdvertiserActivity.this)
                                     .rejectConnection(device.getEndpointId());
 
                         }
                     }
-                    ConnectionState.connectedEndpoints.add(s);
+                    ConnectionState.connectedEndpoints.add(endpointId);
                     stopAdvertising();
 
                     dismissDialog();
@@ -232,7 +232,7 @@ public class AdvertiserActivity extends BaseActivity implements ProgressListener
 
 
         @Override
-        public void onDisconnected(@NonNull String s) {
+        public void onDisconnected(@NonNull String endpointId) {
             dismissDialog();
             hideLoading();
             sendBroadcast(new Intent("ACTION_CONNECTION_STATUS_CHANGED")
@@ -414,7 +414,7 @@ public class AdvertiserActivity extends BaseActivity implements ProgressListener
      * ConnectingActivity, Reject rejects it.
      */
     @Override
-    public void onProgress(int status, int itemPosition) {
+    public void onProgress(int viewId, int itemPosition) {
         final EndpointInfo endpoint = devices.get(itemPosition);
         // Replaces the shared confirmDialog field, so dismissDialog acts on this instance from
         // here on.
@@ -467,9 +467,9 @@ public class AdvertiserActivity extends BaseActivity implements ProgressListener
 
                         if (ConnectionState.connectedEndpoints != null) {
                             if (ConnectionState.connectedEndpoints.size() > 0) {
-                                for (String s :
+                                for (String endpointId :
                                         ConnectionState.connectedEndpoints) {
-                                    Nearby.getConnectionsClient(AdvertiserActivity.this).disconnectFromEndpoint(s);
+                                    Nearby.getConnectionsClient(AdvertiserActivity.this).disconnectFromEndpoint(endpointId);
 
 
                                 }
@@ -502,9 +502,9 @@ public class AdvertiserActivity extends BaseActivity implements ProgressListener
                 // Always false in this branch, because the size was already found to be zero.
                 if (ConnectionState.connectedEndpoints != null) {
                     if (ConnectionState.connectedEndpoints.size() > 0) {
-                        for (String s :
+                        for (String endpointId :
                                 ConnectionState.connectedEndpoints) {
-                            Nearby.getConnectionsClient(AdvertiserActivity.this).disconnectFromEndpoint(s);
+                            Nearby.getConnectionsClient(AdvertiserActivity.this).disconnectFromEndpoint(endpointId);
 
 
                         }
@@ -515,8 +515,8 @@ public class AdvertiserActivity extends BaseActivity implements ProgressListener
                 if (advertising)
                     stopAdvertising();
                 try {
-                    for (EndpointInfo s : devices) {
-                        Nearby.getConnectionsClient(AdvertiserActivity.this).rejectConnection(s.getEndpointId());
+                    for (EndpointInfo device : devices) {
+                        Nearby.getConnectionsClient(AdvertiserActivity.this).rejectConnection(device.getEndpointId());
                     }
                 }catch (IndexOutOfBoundsException e){
                     e.printStackTrace();
@@ -526,9 +526,9 @@ public class AdvertiserActivity extends BaseActivity implements ProgressListener
             // Always false in this branch, because the set was found to be null.
             if (ConnectionState.connectedEndpoints != null) {
                 if (ConnectionState.connectedEndpoints.size() > 0) {
-                    for (String s :
+                    for (String endpointId :
                             ConnectionState.connectedEndpoints) {
-                        Nearby.getConnectionsClient(AdvertiserActivity.this).disconnectFromEndpoint(s);
+                        Nearby.getConnectionsClient(AdvertiserActivity.this).disconnectFromEndpoint(endpointId);
 
 
                     }

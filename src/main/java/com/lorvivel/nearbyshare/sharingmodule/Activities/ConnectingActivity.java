@@ -41,8 +41,8 @@ public class ConnectingActivity extends BaseActivity  {
                     // Checked again on confirm because the shared endpoint list can change while
                     // the dialog is open.
                     if (ConnectionState.connectedEndpoints != null && ConnectionState.connectedEndpoints.size() > 0) {
-                        for (String s : ConnectionState.connectedEndpoints) {
-                            com.google.android.gms.nearby.Nearby.getConnectionsClient(ConnectingActivity.this).disconnectFromEndpoint(s);
+                        for (String endpointId : ConnectionState.connectedEndpoints) {
+                            com.google.android.gms.nearby.Nearby.getConnectionsClient(ConnectingActivity.this).disconnectFromEndpoint(endpointId);
                         }
                         // Cleared after the loop, not inside it, so the set is not changed while
                         // it is being iterated.

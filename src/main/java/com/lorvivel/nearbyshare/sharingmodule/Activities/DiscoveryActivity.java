@@ -80,8 +80,8 @@ public class DiscoveryActivity extends BaseActivity implements ProgressListener 
      */
     String pendingEndpointName = "";
 
-    private void showWaitingDialog(String endPointId) {
-        waitingDialog.setLoadingText("Please wait... until " + endPointId + " accept connection request!");
+    private void showWaitingDialog(String endpointName) {
+        waitingDialog.setLoadingText("Please wait... until " + endpointName + " accept connection request!");
         waitingDialog.show();
     }
 
@@ -250,8 +250,8 @@ public class DiscoveryActivity extends BaseActivity implements ProgressListener 
     }
 
 
-    public void requestConnection(String endPoint) {
-        com.google.android.gms.nearby.Nearby.getConnectionsClient(DiscoveryActivity.this).requestConnection(BaseActivity.deviceModel, endPoint, connectionCallback).addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
+    public void requestConnection(String endpointId) {
+        com.google.android.gms.nearby.Nearby.getConnectionsClient(DiscoveryActivity.this).requestConnection(BaseActivity.deviceModel, endpointId, connectionCallback).addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 logMessage("Successfully requested a connection");
@@ -379,7 +379,7 @@ public class DiscoveryActivity extends BaseActivity implements ProgressListener 
      * Called by recycler view adapter when we chose an endpoint to connect with.
      */
     @Override
-    public void onProgress(int mProgress, final int endPointPos) {
+    public void onProgress(int viewId, final int endPointPos) {
         // endPointPos is the adapter position. It must be valid in endpoints, which is the same
         // list the adapter was given.
         EndpointInfo endpointInfo = endpoints.get(endPointPos);
@@ -445,8 +445,8 @@ public class DiscoveryActivity extends BaseActivity implements ProgressListener 
                     @Override
                     public void onClick(View v) {
                         if (ConnectionState.connectedEndpoints != null && ConnectionState.connectedEndpoints.size() > 0) {
-                            for (String s : ConnectionState.connectedEndpoints) {
-                                com.google.android.gms.nearby.Nearby.getConnectionsClient(DiscoveryActivity.this).disconnectFromEndpoint(s);
+                            for (String endpointId : ConnectionState.connectedEndpoints) {
+                                com.google.android.gms.nearby.Nearby.getConnectionsClient(DiscoveryActivity.this).disconnectFromEndpoint(endpointId);
                             }
                             ConnectionState.connectedEndpoints.clear();
                         }

@@ -870,8 +870,8 @@ public class MainActivity extends BaseActivity {
                         public void onClick(View view) {
                             if (ConnectionState.connectedEndpoints != null && ConnectionState.connectedEndpoints.size() > 0) {
 
-                                for (String endid : ConnectionState.connectedEndpoints)
-                                    com.google.android.gms.nearby.Nearby.getConnectionsClient(MainActivity.this).disconnectFromEndpoint(endid);
+                                for (String endpointId : ConnectionState.connectedEndpoints)
+                                    com.google.android.gms.nearby.Nearby.getConnectionsClient(MainActivity.this).disconnectFromEndpoint(endpointId);
                                 // The set is cleared only after every endpoint has been handled in
                                 // the loop above.
                                 ConnectionState.connectedEndpoints.clear();
