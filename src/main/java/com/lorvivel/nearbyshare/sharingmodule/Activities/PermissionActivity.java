@@ -68,7 +68,7 @@ public class PermissionActivity extends AppCompatActivity {
     private void finishWithResult() {
         // Below API 31 Bluetooth must also be switched on, so the system enable request is
         // launched from here, and next is pressed again once it is on.
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             enableBluetooth();
             if (bluetoothAdapter != null && !bluetoothAdapter.isEnabled()) return;
         }
