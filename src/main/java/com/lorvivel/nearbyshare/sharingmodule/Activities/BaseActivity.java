@@ -42,9 +42,9 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onStateChanged(Intent intent) {
                 Log.e(TAG,"======>>>onStateChanged " + intent.getStringExtra("PAIR_CONNECTION_STATUS"));
-                String blah = intent.getStringExtra("PAIR_CONNECTION_STATUS");
+                String status = intent.getStringExtra("PAIR_CONNECTION_STATUS");
 
-                if ("STATUS_CONNECTION_REJECTED".equalsIgnoreCase(blah)) {
+                if ("STATUS_CONNECTION_REJECTED".equalsIgnoreCase(status)) {
                     confirmDialog.setDialogTitle("Alert");
                     confirmDialog.setDialogIcon(android.R.drawable.ic_dialog_alert);
                     confirmDialog.setDialogMessage("STATUS_CONNECTION_REJECTED");
@@ -79,7 +79,7 @@ public class BaseActivity extends AppCompatActivity {
                     } catch (WindowManager.BadTokenException e) {
 
                     }
-                } else  if ("STATUS_ERROR".equalsIgnoreCase(blah)) {
+                } else  if ("STATUS_ERROR".equalsIgnoreCase(status)) {
                     confirmDialog.setDialogTitle("Alert");
                     confirmDialog.setDialogIcon(android.R.drawable.ic_dialog_alert);
                     confirmDialog.setDialogMessage("STATUS_ERROR");
@@ -112,7 +112,7 @@ public class BaseActivity extends AppCompatActivity {
                     } catch (WindowManager.BadTokenException e) {
 
                     }
-                }else if ("STATUS_DISCONNECTED".equalsIgnoreCase(blah)) {
+                }else if ("STATUS_DISCONNECTED".equalsIgnoreCase(status)) {
                     confirmDialog.setDialogTitle("Alert");
                     confirmDialog.setDialogIcon(android.R.drawable.ic_dialog_alert);
                     confirmDialog.setDialogMessage("STATUS_DISCONNECTED");

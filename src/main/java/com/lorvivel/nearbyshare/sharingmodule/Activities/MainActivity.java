@@ -311,10 +311,10 @@ public class MainActivity extends BaseActivity {
                     Log.d("ASD", " Error found on er-----" + er.getMessage());
                     er.printStackTrace();
                     try {
-                        Intent widl = new Intent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).setAction("android.intent.action.SEND");
-                        widl.setPackage("com.google.android.gms");
-                        widl.setType("*/*").putExtra(Intent.EXTRA_STREAM, "");
-                        startActivity(widl);
+                        Intent sendIntent = new Intent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).setAction("android.intent.action.SEND");
+                        sendIntent.setPackage("com.google.android.gms");
+                        sendIntent.setType("*/*").putExtra(Intent.EXTRA_STREAM, "");
+                        startActivity(sendIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                         android.widget.Toast.makeText(MainActivity.this, getString(R.string.donotsupport), android.widget.Toast.LENGTH_LONG).show();
@@ -389,10 +389,10 @@ public class MainActivity extends BaseActivity {
             }
 
         });
-        AdRequest adRequest2 = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
 
-        adViewmain.loadAd(adRequest2);
+        adViewmain.loadAd(adRequest);
 
 
         TextView exit = bottomSheetDialog.findViewById(R.id.exit);
@@ -753,8 +753,8 @@ public class MainActivity extends BaseActivity {
         });
         binding.navDrawer.switchNotification.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                PreferenceHelper.getInstance(MainActivity.this).putBoolean(ConnectionState.NOTIFICATION_KEY, b ? true : false);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                PreferenceHelper.getInstance(MainActivity.this).putBoolean(ConnectionState.NOTIFICATION_KEY, isChecked ? true : false);
             }
         });
         binding.navDrawer.switchDarkMode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -784,34 +784,34 @@ public class MainActivity extends BaseActivity {
      */
     public void showPermissionDialog() {
 
-        DialogPermissionNotifyBinding binding1 = DialogPermissionNotifyBinding.inflate(getLayoutInflater());
+        DialogPermissionNotifyBinding dialogBinding = DialogPermissionNotifyBinding.inflate(getLayoutInflater());
         Dialog dialog = new Dialog(this);
-        dialog.setContentView(binding1.getRoot());
+        dialog.setContentView(dialogBinding.getRoot());
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCancelable(true);
         String dialogtitle = "", subTitle = "";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            binding1.llGuideView.setVisibility(View.VISIBLE);
+            dialogBinding.llGuideView.setVisibility(View.VISIBLE);
             dialogtitle = getResources().getString(R.string.above_10_permission_title);
             subTitle = getResources().getString(R.string.above_10_permission_subtitle);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            binding1.llGuideView.setVisibility(View.GONE);
+            dialogBinding.llGuideView.setVisibility(View.GONE);
             dialogtitle = getResources().getString(R.string.below_10_permission_title);
             subTitle = getResources().getString(R.string.below_10_permission_subtitle);
         }
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             String version = pInfo.versionName;
-            binding1.mTvVersion.setText(version);
+            dialogBinding.mTvVersion.setText(version);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        binding1.dialogTitle.setText(dialogtitle);
-        binding1.dialogMsg.setText(subTitle);
-        binding1.btnOk.setText("Allow");
-        binding1.btnCancel.setText("Don't allow");
-        binding1.btnOk.setOnClickListener(new View.OnClickListener() {
+        dialogBinding.dialogTitle.setText(dialogtitle);
+        dialogBinding.dialogMsg.setText(subTitle);
+        dialogBinding.btnOk.setText("Allow");
+        dialogBinding.btnCancel.setText("Don't allow");
+        dialogBinding.btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -825,7 +825,7 @@ public class MainActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        binding1.btnCancel.setOnClickListener(new View.OnClickListener() {
+        dialogBinding.btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -1216,10 +1216,10 @@ public class MainActivity extends BaseActivity {
                     });
                     for (int i = 0; i < listOfFiles.length; i++) {
                         if (listOfFiles[i].isFile()) {
-                            FileModel fromVideos = new FileModel();
-                            fromVideos.setFileTitle(listOfFiles[i].getName());
-                            fromVideos.setFilePath(listOfFiles[i].getAbsolutePath());
-                            found.add(fromVideos);
+                            FileModel fileModel = new FileModel();
+                            fileModel.setFileTitle(listOfFiles[i].getName());
+                            fileModel.setFilePath(listOfFiles[i].getAbsolutePath());
+                            found.add(fileModel);
                         }
                     }
                 }
