@@ -55,7 +55,7 @@ public class AdvertiserActivity extends BaseActivity implements ProgressListener
     private static final String TAG = AdvertiserActivity.class.getSimpleName();
     ActivityBinding binding;
     boolean advertising = false;
-    FilePayloadHandler connector;
+    FilePayloadHandler payloadHandler;
 
     List<EndpointInfo> devices;
     WifiScanAdapter adapter;
@@ -318,7 +318,7 @@ public class AdvertiserActivity extends BaseActivity implements ProgressListener
 
         ArrayList<String> connectionNames = new ArrayList<>();
         devices = new ArrayList<>();
-        connector = new FilePayloadHandler(this);
+        payloadHandler = new FilePayloadHandler(this);
         startAdvertising();
         // When already advertising, it stops and restarts advertising. Either way the toast
         // appears and a new start is attempted.
@@ -425,7 +425,7 @@ public class AdvertiserActivity extends BaseActivity implements ProgressListener
         confirmDialog.setPositiveButton("Accept", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Nearby.getConnectionsClient(AdvertiserActivity.this).acceptConnection(endpoint.getEndpointId(), connector);
+                Nearby.getConnectionsClient(AdvertiserActivity.this).acceptConnection(endpoint.getEndpointId(), payloadHandler);
                 showLoading();
                 dismissDialog();
                 pendingName = endpoint.getEndpointName();

@@ -58,7 +58,7 @@ public class DiscoveryActivity extends BaseActivity implements ProgressListener 
     public static DiscoveryActivity instance;
     WifiScanAdapter adapter;
     DiscoveryActivityBinding binding;
-    FilePayloadHandler connectionManager;
+    FilePayloadHandler payloadHandler;
     List<EndpointInfo> endpoints;
     LoadingDialog waitingDialog;
     ConfirmDialog acceptDialog;
@@ -127,7 +127,7 @@ public class DiscoveryActivity extends BaseActivity implements ProgressListener 
             incomingDialog.setPositiveButton("Accept", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.google.android.gms.nearby.Nearby.getConnectionsClient(DiscoveryActivity.this).acceptConnection(endpointId, connectionManager);
+                    com.google.android.gms.nearby.Nearby.getConnectionsClient(DiscoveryActivity.this).acceptConnection(endpointId, payloadHandler);
                     incomingDialog.dismiss();
                     ConnectionState.connectedDeviceName = pendingEndpointName;
                     startActivity(new Intent(DiscoveryActivity.this, ConnectingActivity.class));
@@ -399,7 +399,7 @@ public class DiscoveryActivity extends BaseActivity implements ProgressListener 
                 public void onClick(View v) {
                     requestConnection(endpointInfo.getEndpointId());
                     // accept the connection on this side
-                    com.google.android.gms.nearby.Nearby.getConnectionsClient(DiscoveryActivity.this).acceptConnection(endpointInfo.getEndpointId(), connectionManager);
+                    com.google.android.gms.nearby.Nearby.getConnectionsClient(DiscoveryActivity.this).acceptConnection(endpointInfo.getEndpointId(), payloadHandler);
                     showWaitingDialog(endpointInfo.getEndpointName());
                     dismissAcceptDialog();
                     // Recorded so the connected-state handler can name the peer.
@@ -527,7 +527,7 @@ public class DiscoveryActivity extends BaseActivity implements ProgressListener 
         // add to it.
         endpoints = new ArrayList<>();
         // The same handler instance is passed on every accept call.
-        this.connectionManager = new FilePayloadHandler(this);
+        this.payloadHandler = new FilePayloadHandler(this);
         startDiscovery();
 
         binding.scanAgainLayout.setOnClickListener(new View.OnClickListener() {
