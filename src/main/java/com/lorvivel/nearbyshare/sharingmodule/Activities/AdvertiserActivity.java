@@ -316,7 +316,6 @@ public class AdvertiserActivity extends BaseActivity implements ProgressListener
             pendingUris = (ArrayList<Uri>) getIntent().getSerializableExtra("HOLD_URI");
         }
 
-        ArrayList<String> connectionNames = new ArrayList<>();
         devices = new ArrayList<>();
         payloadHandler = new FilePayloadHandler(this);
         startAdvertising();
@@ -350,7 +349,7 @@ public class AdvertiserActivity extends BaseActivity implements ProgressListener
             }
         });
         // The ad container becomes visible only from the listener's onAdLoaded() callback.
-        final LinearLayout adViewContainer = (LinearLayout) findViewById(R.id.ad_view_container);
+        final LinearLayout adViewContainer = findViewById(R.id.ad_view_container);
         final AdView adView = new AdView(this);
         adViewContainer.addView(adView);
         adView.setAdUnitId(getString(R.string.disco_banner));

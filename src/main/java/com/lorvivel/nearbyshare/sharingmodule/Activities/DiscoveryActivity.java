@@ -160,8 +160,7 @@ public class DiscoveryActivity extends BaseActivity implements ProgressListener 
                     // We're connected! Can now start sending and receiving data.
                     dismissAcceptDialog();
                     dismissWaitingDialog();
-                    Intent filterPairConnectionIntent = new Intent("ACTION_CONNECTION_STATUS_CHANGED").putExtra("PAIR_CONNECTION_STATUS", "STATUS_CONNECTED");
-                    sendBroadcast(filterPairConnectionIntent);
+                    sendBroadcast(new Intent("ACTION_CONNECTION_STATUS_CHANGED").putExtra("PAIR_CONNECTION_STATUS", "STATUS_CONNECTED"));
                     // The peer's name, as its connection was initiated.
                     ConnectionState.connectedDeviceName = pendingEndpointName;
                     ConnectionState.connectedEndpoints.add(endpointId);
@@ -190,8 +189,7 @@ public class DiscoveryActivity extends BaseActivity implements ProgressListener 
                     // The connection broke before it was able to be accepted.
                     dismissAcceptDialog();
                     dismissWaitingDialog();
-                    Intent filter = new Intent("ACTION_CONNECTION_STATUS_CHANGED").putExtra("PAIR_CONNECTION_STATUS", "STATUS_ERROR");
-                    sendBroadcast(filter);
+                    sendBroadcast(new Intent("ACTION_CONNECTION_STATUS_CHANGED").putExtra("PAIR_CONNECTION_STATUS", "STATUS_ERROR"));
                     break;
                 default:
                     // Unknown status code
@@ -206,8 +204,7 @@ public class DiscoveryActivity extends BaseActivity implements ProgressListener 
         public void onDisconnected(@NonNull String endpointId) {
             dismissAcceptDialog();
             dismissWaitingDialog();
-            Intent filter = new Intent("ACTION_CONNECTION_STATUS_CHANGED").putExtra("PAIR_CONNECTION_STATUS", "STATUS_DISCONNECTED");
-            sendBroadcast(filter);
+            sendBroadcast(new Intent("ACTION_CONNECTION_STATUS_CHANGED").putExtra("PAIR_CONNECTION_STATUS", "STATUS_DISCONNECTED"));
             // Any single disconnect clears every tracked endpoint, not just endpointId.
             ConnectionState.connectedEndpoints.clear();
         }
@@ -521,8 +518,6 @@ public class DiscoveryActivity extends BaseActivity implements ProgressListener 
         startScanAnimation();
         waitingDialog = new LoadingDialog(this);
         acceptDialog = new ConfirmDialog(this);
-        new FileSharingActivity();
-        new ArrayList<>();
         // The list must exist before the adapter and startDiscovery, because discovery callbacks
         // add to it.
         endpoints = new ArrayList<>();

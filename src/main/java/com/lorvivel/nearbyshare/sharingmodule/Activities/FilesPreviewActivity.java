@@ -95,7 +95,7 @@ public class FilesPreviewActivity extends AppCompatActivity {
         backButton = findViewById(R.id.mImgBack);
 
 
-        viewPager = (ViewPager) findViewById(R.id
+        viewPager = findViewById(R.id
                 .viewPager);
         // Null when the launching intent has no "files" extra.
         files = getIntent().getParcelableArrayListExtra("files");
@@ -128,7 +128,7 @@ public class FilesPreviewActivity extends AppCompatActivity {
 
         backButton.setOnClickListener(backClickListener);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.ad_view_container);
+        LinearLayout adContainer = findViewById(R.id.ad_view_container);
         AdView adView = new AdView(this);
         // The AdView joins the layout before it has a size. loadBanner sets the size once the
         // container has been laid out.
@@ -149,7 +149,6 @@ public class FilesPreviewActivity extends AppCompatActivity {
             }
         });
 
-        final AdView finalAdView = adView;
         // This listener is never removed and fires on every layout pass. bannerLoaded limits the
         // banner and the interstitial to one load per activity instance.
         adContainer.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -160,7 +159,7 @@ public class FilesPreviewActivity extends AppCompatActivity {
                         if (!bannerLoaded) {
                             bannerLoaded = true;
                             // Load the banner ad.
-                            loadBanner(finalAdView);
+                            loadBanner(adView);
 
                             AdRequest adRequest = new AdRequest.Builder().build();
                             InterstitialAd.load(FilesPreviewActivity.this, getString(R.string
