@@ -25,6 +25,6 @@ public class HelpActivity extends AppCompatActivity {
         View view = binding.getRoot();
         setContentView(view);
 
-        binding.mImgBack.setOnClickListener(view1 -> onBackClicked(view1));
+        binding.mImgBack.setOnClickListener(this::onBackClicked);
     }
 }

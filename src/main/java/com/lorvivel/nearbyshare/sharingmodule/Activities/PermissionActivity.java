@@ -247,7 +247,7 @@ public class PermissionActivity extends AppCompatActivity {
         View view = binding.getRoot();
         setContentView(view);
 
-        binding.mImgBack.setOnClickListener(view1 -> onBackClicked(view1));
+        binding.mImgBack.setOnClickListener(this::onBackClicked);
 
         binding.mLlLocationPermission.setOnClickListener(new View.OnClickListener() {
             @Override

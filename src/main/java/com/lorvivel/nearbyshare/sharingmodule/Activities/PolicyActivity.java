@@ -25,7 +25,7 @@ public class PolicyActivity extends AppCompatActivity {
         View view = binding.getRoot();
         setContentView(view);
 
-        binding.mImgBack.setOnClickListener(view1 -> onBackClicked(view1));
+        binding.mImgBack.setOnClickListener(this::onBackClicked);
     }
 
 }

@@ -177,7 +177,7 @@ public class TransferedActivity extends AppCompatActivity {
         View view = binding.getRoot();
         setContentView(view);
 
-        binding.mImgBack.setOnClickListener(view1 -> onBackClicked(view1));
+        binding.mImgBack.setOnClickListener(this::onBackClicked);
 
         binding.rvHistory.setLayoutManager(new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL,
