@@ -61,18 +61,17 @@ public class FilePayloadHandler extends PayloadCallback {
     }
 
     // Parses "payloadId:fileName" sent ahead of a file payload and remembers the name
-    private long registerFileName(String filename) {
+    private long registerFileName(String namePayload) {
         // A name that itself contains ':' is cut at that colon, e.g. "42:a:b.txt" registers "a".
-        String[] segments = filename.split(":");
+        String[] segments = namePayload.split(":");
         if (segments.length < 2) {
             throw new IllegalArgumentException("Unexpected file name payload");
         }
-        int fileNameSeg = 1;
         // A non-numeric id throws NumberFormatException, an IllegalArgumentException the caller
         // catches.
         long payloadId = Long.parseLong(segments[0]);
         // Keeps only the last path segment, e.g. "dir/x.txt" becomes "x.txt".
-        String endpointFileName = new File(segments[fileNameSeg]).getName();
+        String endpointFileName = new File(segments[1]).getName();
         Log.e(TAG, "filename set in filename list array " + endpointFileName);
         fileNames.put(payloadId, endpointFileName);
         return payloadId;
@@ -229,7 +228,7 @@ public class FilePayloadHandler extends PayloadCallback {
     }
 
     @Override
-    public void onPayloadTransferUpdate(String s, PayloadTransferUpdate update) {
+    public void onPayloadTransferUpdate(String endpointId, PayloadTransferUpdate update) {
         //Handles the state of the payload transfer between two devices during sending or receiving data.
         //On SUCCESS the received file is saved; FAILURE, IN_PROGRESS and CANCELED are broadcast as progress data.
         Bundle bundle;
@@ -243,8 +242,7 @@ public class FilePayloadHandler extends PayloadCallback {
                 completedPayloads.put(payloadId, payload);
 
                 try {
-                    // 2 is the value of Payload.Type.FILE.
-                    if (payload != null && payload.getType() == 2) {
+                    if (payload != null && payload.getType() == Payload.Type.FILE) {
                         saveReceivedFile(payloadId);
                     } else {
                         Log.e(TAG, "type not file or else payload null ");

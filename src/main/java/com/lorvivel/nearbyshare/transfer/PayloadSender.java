@@ -48,9 +48,9 @@ public class PayloadSender {
         } else if (object instanceof byte[]) {
             payload = Payload.fromBytes(((byte[]) object));
         } else if (object instanceof File) {
-            File mfile = (File) object;
+            File file = (File) object;
             try {
-                payload = Payload.fromFile(mfile);
+                payload = Payload.fromFile(file);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 Toast.makeText(context, R.string.mesg_somethingWentWrong, Toast.LENGTH_SHORT).show();
@@ -88,11 +88,11 @@ public class PayloadSender {
             Nearby.getConnectionsClient(context).sendPayload(ConnectionState.connectedEndpoints, filenameBytesPayload);
 
             if (finalPayload != null) {
-                final Handler mHandler = new Handler(Looper.getMainLooper());
+                final Handler mainHandler = new Handler(Looper.getMainLooper());
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 // The executor only hands off. The send call itself is posted back to the main
                 // thread.
-                executor.execute(() -> mHandler.post(() -> Nearby.getConnectionsClient(context)
+                executor.execute(() -> mainHandler.post(() -> Nearby.getConnectionsClient(context)
                         .sendPayload(ConnectionState.connectedEndpoints, finalPayload)
                         .addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
