@@ -129,8 +129,8 @@ public class ContentSharingActivity extends BaseActivity {
                             // Rechecked on click because the endpoint list can change while the
                             // dialog is open.
                             if (ConnectionState.connectedEndpoints != null && ConnectionState.connectedEndpoints.size() > 0) {
-                                for (String str : ConnectionState.connectedEndpoints) {
-                                    com.google.android.gms.nearby.Nearby.getConnectionsClient(ContentSharingActivity.this).disconnectFromEndpoint(str);
+                                for (String endpointId : ConnectionState.connectedEndpoints) {
+                                    com.google.android.gms.nearby.Nearby.getConnectionsClient(ContentSharingActivity.this).disconnectFromEndpoint(endpointId);
                                 }
                                 // Emptied here so any later check of endpointIds sees no
                                 // connections.
@@ -174,8 +174,8 @@ public class ContentSharingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_content_sharing);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        toolbar_title.setText(getResources().getString(R.string.send));
+        TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbarTitle.setText(getResources().getString(R.string.send));
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -337,18 +337,18 @@ public class ContentSharingActivity extends BaseActivity {
         this.viewPager.setAdapter(tabPagerAdapter);
         this.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
         if (getIntent() != null) {
-            String stringExtra = getIntent().getStringExtra("TAB_TYPE");
+            String tabType = getIntent().getStringExtra("TAB_TYPE");
             // An unknown TAB_TYPE opens the files tab, the same as TYPE_FILE.
-            if (stringExtra.equalsIgnoreCase("TYPE_FILE")) {
+            if (tabType.equalsIgnoreCase("TYPE_FILE")) {
                 this.viewPager.setCurrentItem(0);
                 this.selectedTabIndex = 0;
-            } else if (stringExtra.equalsIgnoreCase("TYPE_IMAGE")) {
+            } else if (tabType.equalsIgnoreCase("TYPE_IMAGE")) {
                 this.viewPager.setCurrentItem(1);
                 this.selectedTabIndex = 1;
-            } else if (stringExtra.equalsIgnoreCase("TYPE_VIDEO")) {
+            } else if (tabType.equalsIgnoreCase("TYPE_VIDEO")) {
                 this.viewPager.setCurrentItem(2);
                 this.selectedTabIndex = 2;
-            } else if (stringExtra.equalsIgnoreCase("TYPE_MUSIC")) {
+            } else if (tabType.equalsIgnoreCase("TYPE_MUSIC")) {
                 this.viewPager.setCurrentItem(3);
                 this.selectedTabIndex = 3;
             } else {
@@ -379,15 +379,15 @@ public class ContentSharingActivity extends BaseActivity {
         // Each tab gets a custom TextView so its background and colour can be styled directly.
         // Only the tab at selectedTabIndex starts out highlighted.
         for (int i = 0; i < this.tabLayout.getTabCount(); i++) {
-            TabLayout.Tab tabAt = this.tabLayout.getTabAt(i);
-            if (tabAt != null) {
+            TabLayout.Tab tab = this.tabLayout.getTabAt(i);
+            if (tab != null) {
                 TextView textView = new TextView(this);
-                tabAt.setCustomView(textView);
+                tab.setCustomView(textView);
                 // Layout params are read only after setCustomView, which adds the view to the tab.
                 // -2 is WRAP_CONTENT.
                 textView.getLayoutParams().width = -2;
                 textView.getLayoutParams().height = -2;
-                textView.setText(tabAt.getText());
+                textView.setText(tab.getText());
                 textView.setTextColor(getResources().getColor(R.color.blue_tab_deselect_text_color));
                 // Style 1 is Typeface.BOLD. Every state uses bold, so only the background and
                 // colour change between selected and unselected tabs.
