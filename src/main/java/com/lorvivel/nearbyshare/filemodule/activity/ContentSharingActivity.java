@@ -384,18 +384,17 @@ public class ContentSharingActivity extends BaseActivity {
                 TextView textView = new TextView(this);
                 tab.setCustomView(textView);
                 // Layout params are read only after setCustomView, which adds the view to the tab.
-                // -2 is WRAP_CONTENT.
-                textView.getLayoutParams().width = -2;
-                textView.getLayoutParams().height = -2;
+                textView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                textView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 textView.setText(tab.getText());
                 textView.setTextColor(getResources().getColor(R.color.blue_tab_deselect_text_color));
                 // Style 1 is Typeface.BOLD. Every state uses bold, so only the background and
                 // colour change between selected and unselected tabs.
-                textView.setTypeface(Typeface.defaultFromStyle(1));
+                textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 if (i == this.selectedTabIndex) {
                     textView.setBackground(getResources().getDrawable(R.drawable.bg_gray_fill_with_padding_10dp));
                     textView.setTextColor(getResources().getColor(R.color.white_fix));
-                    textView.setTypeface(Typeface.defaultFromStyle(1));
+                    textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 }
             }
         }
@@ -431,7 +430,7 @@ public class ContentSharingActivity extends BaseActivity {
                         TextView textView = (TextView) childAt;
                         textView.setBackground(ContentSharingActivity.this.getResources().getDrawable(R.drawable.bg_gray_fill_with_padding_10dp));
                         textView.setTextColor(ContentSharingActivity.this.getResources().getColor(R.color.white_fix));
-                        textView.setTypeface(Typeface.defaultFromStyle(1));
+                        textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     }
                 }
             }
@@ -447,7 +446,7 @@ public class ContentSharingActivity extends BaseActivity {
                         TextView textView = (TextView) childAt;
                         textView.setBackground(null);
                         textView.setTextColor(ContentSharingActivity.this.getResources().getColor(R.color.blue_tab_deselect_text_color));
-                        textView.setTypeface(Typeface.defaultFromStyle(1));
+                        textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     }
                 }
             }
@@ -463,7 +462,7 @@ public class ContentSharingActivity extends BaseActivity {
         if (arrayList.size() > 0) {
             // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiver read the content
             // URIs it is given.
-            Intent intent = new Intent().addFlags(1);
+            Intent intent = new Intent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // SEND_MULTIPLE takes a list of URIs in EXTRA_STREAM. SEND takes a single URI.
             String action = arrayList.size() > 1 ? "android.intent.action.SEND_MULTIPLE" : "android.intent.action.SEND";
             if (arrayList.size() > 1) {
@@ -479,7 +478,7 @@ public class ContentSharingActivity extends BaseActivity {
                 }
                 intent.setType(mimeTypeSet.toString()).putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
             } else if (arrayList.size() == 1) {
-                SharedFile sharedFile = (SharedFile) arrayList.get(0);
+                SharedFile sharedFile = arrayList.get(0);
                 intent.setType(sharedFile.mimeType).putExtra("android.intent.extra.STREAM", sharedFile.uri);
             }
             intent.setAction(action);
@@ -563,7 +562,7 @@ public class ContentSharingActivity extends BaseActivity {
     private void shareViaChooser() {
         ArrayList<SharedFile> arrayList = new ArrayList<>(this.selectionHelper.getSelectionConnection().getSelectionProvider().getSelectedItems());
         if (arrayList.size() > 0) {
-            Intent intent = new Intent().addFlags(1);
+            Intent intent = new Intent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             String action = arrayList.size() > 1 ? "com.lorvivel.nearbyshare_SEND_MULTIPLE" : "com.lorvivel.nearbyshare_SEND";
             if (arrayList.size() > 1) {
                 MimeTypeSet mimeTypeSet = new MimeTypeSet();
@@ -580,7 +579,7 @@ public class ContentSharingActivity extends BaseActivity {
                 // single name when only one is sent. Receivers have to handle both types.
                 intent.setType(mimeTypeSet.toString()).putParcelableArrayListExtra("android.intent.extra.STREAM", uris).putCharSequenceArrayListExtra("extraFileNames", names);
             } else if (arrayList.size() == 1) {
-                SharedFile sharedFile = (SharedFile) arrayList.get(0);
+                SharedFile sharedFile = arrayList.get(0);
                 intent.setType(sharedFile.mimeType).putExtra("android.intent.extra.STREAM", sharedFile.uri).putExtra("extraFileNames", sharedFile.name);
             }
             intent.setAction(action);
