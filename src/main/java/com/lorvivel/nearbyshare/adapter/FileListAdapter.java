@@ -54,9 +54,9 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
         notifyDataSetChanged();
     }
     @Override
-    public void onBindViewHolder(FileViewHolder holder, int i) {
+    public void onBindViewHolder(FileViewHolder holder, int position) {
 
-        FileModel file = items.get(i);
+        FileModel file = items.get(position);
         // Selecting the title lets a marquee ellipsize scroll long names.
         holder.binding.tvTitle.setSelected(true);
         holder.binding.tvTitle.setText(file.getFileTitle());
@@ -70,8 +70,8 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
             holder.binding.mTvSize.setText(
                     FileStorageHelper.getFileName(
                             FileStorageHelper.getUriForFile(
-                                    context, new File(items.get(i).getFilePath())).toString())
-                            +"("+ FileStorageHelper.getFileSize(items.get(i).getFilePath())+")");
+                                    context, new File(items.get(position).getFilePath())).toString())
+                            +"("+ FileStorageHelper.getFileSize(items.get(position).getFilePath())+")");
             // The pattern is anchored with $, so only a path ending in one of these extensions
             // counts, and the match is case-sensitive.
             if (!ShareHelper.findMatch(file.getFilePath(), "((\\.mp4|\\.webm|\\.ogg|\\.mpK|\\.avi|\\.mkv|\\.flv|\\.mpg|\\.wmv|\\.vob|\\.ogv|\\.mov|\\.qt|\\.rm|\\.rmvb|\\.asf|\\.m4p|\\.m4v|\\.mp2|\\.mpeg|\\.mpe|\\.mpv|\\.m2v|\\.3gp|\\.f4p|\\.f4a|\\.f4b|\\.f4v)$)").isEmpty()) {
@@ -90,13 +90,13 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
 
 
     @Override
-    public FileViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FileViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(layoutId, viewGroup, false);
         return new FileViewHolder(view);
     }
 
-    public void setOnItemClickListener(final OnItemClickListener mItemClickListener) {
-        this.listener = mItemClickListener;
+    public void setOnItemClickListener(final OnItemClickListener listener) {
+        this.listener = listener;
     }
 
 

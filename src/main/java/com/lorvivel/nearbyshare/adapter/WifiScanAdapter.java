@@ -50,7 +50,7 @@ public class WifiScanAdapter extends RecyclerView.Adapter<WifiScanAdapter.WifiSc
     }
 
     @Override
-    public WifiScanViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public WifiScanViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view  = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_wifi_scan_result, viewGroup, false);
         return new WifiScanViewHolder(view);
     }
