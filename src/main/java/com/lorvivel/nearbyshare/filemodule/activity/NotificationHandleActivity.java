@@ -21,11 +21,11 @@ public class NotificationHandleActivity extends BaseActivity {
         }
         // Intents without filePath do nothing.
         if (intent.hasExtra("filePath")) {
-            Uri file = intent.getParcelableExtra("filePath");
+            Uri fileUri = intent.getParcelableExtra("filePath");
             try {
                 Intent viewIntent = new Intent();
                 viewIntent.setAction(Intent.ACTION_VIEW);
-                viewIntent.setDataAndType(file, FileStorageHelper.getMimeType(file.toString()));
+                viewIntent.setDataAndType(fileUri, FileStorageHelper.getMimeType(fileUri.toString()));
                 // The chooser offers viewer apps. This flag lets the chosen app read the content
                 // URI. A failure is only logged, and the activity stays open.
                 viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
