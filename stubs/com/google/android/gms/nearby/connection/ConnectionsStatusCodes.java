@@ -6,6 +6,7 @@ package com.google.android.gms.nearby.connection;
 
 public final class ConnectionsStatusCodes {
     public static final int STATUS_OK = 0;
+    public static final int STATUS_ERROR = 13;
     public static final int STATUS_ALREADY_ADVERTISING = 8001;
     public static final int STATUS_ALREADY_DISCOVERING = 8002;
     public static final int STATUS_ALREADY_CONNECTED_TO_ENDPOINT = 8003;

@@ -212,7 +212,7 @@ public class AdvertiserActivity extends BaseActivity implements ProgressListener
                     break;
 
                 // connection failed
-                case 13:
+                case ConnectionsStatusCodes.STATUS_ERROR:
 
                     dismissDialog();
                     hideLoading();

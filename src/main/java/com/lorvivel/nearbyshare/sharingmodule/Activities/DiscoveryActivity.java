@@ -185,7 +185,7 @@ public class DiscoveryActivity extends BaseActivity implements ProgressListener 
                     dismissWaitingDialog();
                     sendBroadcast(new Intent("ACTION_CONNECTION_STATUS_CHANGED").putExtra("PAIR_CONNECTION_STATUS", "STATUS_CONNECTION_REJECTED"));
                     break;
-                case 13:
+                case ConnectionsStatusCodes.STATUS_ERROR:
                     // The connection broke before it was able to be accepted.
                     dismissAcceptDialog();
                     dismissWaitingDialog();
