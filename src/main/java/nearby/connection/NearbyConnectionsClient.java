@@ -18,7 +18,6 @@ import nearby.api.NearbyOptions;
 public final class NearbyConnectionsClient extends GoogleApi<NearbyOptions> {
     static final Api<NearbyOptions> API =
             new Api<>("Nearby.CONNECTIONS_API", new NearbyClientBuilder(), new Api.ClientKey<>());
-    static int flags;
     final Set<String> endpointIds = new ArraySet<>();
 
     NearbyConnectionsClient(Context context, NearbyOptions options) {
