@@ -43,7 +43,7 @@ import java.nio.charset.StandardCharsets;
  */
 public class FilePayloadHandler extends PayloadCallback {
 
-    public static final String TAG = "c";
+    public static final String TAG = FilePayloadHandler.class.getSimpleName();
     private static final String RECEIVED_CHANNEL_ID = "received_files";
     public final SimpleArrayMap<Long, Payload> incomingPayloads =
             new SimpleArrayMap<>();

@@ -33,7 +33,7 @@ import java.util.concurrent.Executors;
  * then the file payload itself. A String, byte array or File is sent as a single payload.
  */
 public class PayloadSender {
-    private static final String TAG = "d";
+    private static final String TAG = PayloadSender.class.getSimpleName();
 
     public static void sendPayload(final Context context, Object object) {
         Log.e("ConnectedEndPointId", "" + ConnectionState.connectedEndpoints.size());
