@@ -1,9 +1,8 @@
 package com.lorvivel.nearbyshare.callback;
 
 /**
- * Receives progress as a current count out of a total. Nothing here fixes the unit or range of
- * either value.
+ * Told of a tap on a listed row: the id of the tapped view and the row's position in the list.
  */
 public interface ProgressListener {
-    void onProgress(int current, int total);
+    void onProgress(int viewId, int position);
 }
