@@ -36,7 +36,7 @@ public class FilesPreviewActivity extends AppCompatActivity {
     MediaPreviewAdapter adapter;
     ImageView backButton;
     String type = "";
-    InterstitialAd rewardedAd;
+    InterstitialAd interstitialAd;
     boolean bannerLoaded = false;
 
     private View.OnClickListener backClickListener = new View.OnClickListener() {
@@ -44,8 +44,8 @@ public class FilesPreviewActivity extends AppCompatActivity {
         public void onClick(View v) {
             // Reacts only to the back icon. Any other view sharing this listener is ignored.
             if (v.getId() == R.id.mImgBack) {
-                if (rewardedAd != null) {
-                    rewardedAd.show(FilesPreviewActivity.this);
+                if (interstitialAd != null) {
+                    interstitialAd.show(FilesPreviewActivity.this);
                 } else {
                     onBackPressed();
                 }
@@ -81,8 +81,8 @@ public class FilesPreviewActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        if (rewardedAd != null) {
-            rewardedAd.show(FilesPreviewActivity.this);
+        if (interstitialAd != null) {
+            interstitialAd.show(FilesPreviewActivity.this);
         } else {
             super.onBackPressed();
         }
@@ -177,7 +177,7 @@ public class FilesPreviewActivity extends AppCompatActivity {
                                             // instead of leaving. In this class the activity then
                                             // closes through the finish() in the callbacks below,
                                             // once the ad is dismissed or fails to show.
-                                            rewardedAd = ad;
+                                            interstitialAd = ad;
 
                                             ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                                                 @Override
@@ -189,7 +189,7 @@ public class FilesPreviewActivity extends AppCompatActivity {
                                                 @Override
                                                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                                     super.onAdFailedToShowFullScreenContent(adError);
-                                                    rewardedAd = null;
+                                                    interstitialAd = null;
                                                     finish();
                                                 }
                                             });
@@ -215,8 +215,8 @@ public class FilesPreviewActivity extends AppCompatActivity {
      */
     @Override
     public boolean onSupportNavigateUp() {
-        if (rewardedAd != null) {
-            rewardedAd.show(FilesPreviewActivity.this);
+        if (interstitialAd != null) {
+            interstitialAd.show(FilesPreviewActivity.this);
         } else {
             onBackPressed();
         }

@@ -32,7 +32,7 @@ public class AdsJobTest {
         FilesPreviewActivity preview = Robolectric.buildActivity(FilesPreviewActivity.class, intent).setup().get();
         JobFlows.idle();
         assertTrue(preview.bannerLoaded);
-        assertNull(preview.rewardedAd);
+        assertNull(preview.interstitialAd);
         preview.findViewById(R.id.mImgBack).performClick();
         assertTrue(preview.isFinishing());
     }
