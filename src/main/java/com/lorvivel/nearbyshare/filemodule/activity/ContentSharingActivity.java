@@ -173,8 +173,8 @@ public class ContentSharingActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_content_sharing);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getResources().getString(R.string.send));
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
@@ -188,11 +188,11 @@ public class ContentSharingActivity extends BaseActivity {
         }
         // actionMode, both share layouts and selectionHelper must be set before setupViewPager(),
         // which uses all of them.
-        this.actionMode = (PowerfulActionMode) findViewById(R.id.activity_content_sharing_action_mode);
-        this.tabLayout = (TabLayout) findViewById(R.id.activity_content_sharing_tab_layout);
-        this.viewPager = (ViewPager) findViewById(R.id.activity_content_sharing_view_pager);
-        this.deviceShareLayout = (LinearLayout) findViewById(R.id.mImgShare);
-        this.webShareLayout = (LinearLayout) findViewById(R.id.mLlSendWithNearByWebShare);
+        this.actionMode = findViewById(R.id.activity_content_sharing_action_mode);
+        this.tabLayout = findViewById(R.id.activity_content_sharing_tab_layout);
+        this.viewPager = findViewById(R.id.activity_content_sharing_view_pager);
+        this.deviceShareLayout = findViewById(R.id.mImgShare);
+        this.webShareLayout = findViewById(R.id.mLlSendWithNearByWebShare);
         this.analytics = FirebaseAnalytics.getInstance(this);
         this.selectionHelper = new FileSelectionView(null);
         setupViewPager();
@@ -220,7 +220,7 @@ public class ContentSharingActivity extends BaseActivity {
             }
         });
 
-        FrameLayout ads = (FrameLayout) findViewById(R.id.ads);
+        FrameLayout ads = findViewById(R.id.ads);
         AdView adView = new AdView(this);
         ads.addView(adView);
         adView.setAdUnitId(getString(R.string.content_banner));
